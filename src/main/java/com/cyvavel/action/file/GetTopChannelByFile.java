@@ -1,0 +1,48 @@
+package com.cyvavel.action.file;
+
+import android.content.Context;
+
+import com.cyvavel.controller.IResultListener;
+import com.cyvavel.entry.TopChannel;
+import com.cyvavel.utils.CheckUtils;
+import com.cyvavel.utils.FileUtils;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+public class GetTopChannelByFile extends BaseFileAction {
+	
+	private String key;
+	private String pDir;
+	private ArrayList<TopChannel> channel;
+
+	@Override
+	public void onExecute(Context context,Map<String, Object> params, IResultListener resultListener) {
+		try {
+			if(params != null){
+				key = (String) params.get("key");
+				pDir = (String) params.get("path_dir");
+				
+			}
+			
+			String newsPath = FileUtils.getFileUrl(pDir, key);
+			
+			// The cast is unchecked; only the ArrayList type is checked at runtime.
+			channel = (ArrayList<TopChannel>) FileUtils.unserializeObject(newsPath);
+			
+			// Both a missing file and an empty list give failure 3000.
+			if (CheckUtils.isEmptyList(channel)) {
+				resultListener.onFail(3000);
+				return;
+			}
+			Map<String, Object> result = new HashMap<String, Object>();
+			result.put("news_list_by_file", channel);
+			resultListener.onFinish(result);
+		} catch (Exception e) {
+			resultListener.onFail(3000);
+		}
+	}
+	
+	
+}

@@ -1,0 +1,80 @@
+package com.cyvavel.action.web;
+
+import android.content.Context;
+import android.os.AsyncTask;
+
+import com.cyvavel.controller.IResultListener;
+import com.cyvavel.manager.LoginManager;
+import com.cyvavel.manager.UserManager;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class PostUserPasswordByWeb extends BaseWebAction {
+
+	private LoginManager manager;
+	private Context context;
+
+	private Map<String, String> user;
+	private IResultListener resultListener;
+
+	private String pass;
+	private String newPass;
+
+	@Override
+	public void onExecute(Context context, Map<String, Object> params, IResultListener l) {
+		this.context = context;
+		resultListener = l;
+
+		if (params != null) {
+			pass = (String) params.get("srcPassword");
+			newPass = (String) params.get("plainPassword");
+		}
+
+		try {
+			manager = LoginManager.getInstance();
+			new PostMsgAsyncTask().execute();
+		} catch (Exception e) {
+			l.onFail(4000);
+		}
+	}
+
+	class PostMsgAsyncTask extends AsyncTask<Void, Void, Map<String, String>> {
+
+		@Override
+		protected Map<String, String> doInBackground(Void... arg0) {
+			Map<String, String> map = null;
+			try {
+
+				HashMap<String, String> m = new HashMap<String, String>();
+
+				m.put("srcPassword", pass);
+				m.put("plainPassword", newPass);
+
+				String urlSrc = "http://203.0.113.35:8080/api/v1/user/repassword";
+
+				Map<String, String> h = new HashMap<String, String>();
+				h.put("Cookie", "JSESSIONID=" + UserManager.getUserToken(context));
+
+				user = manager.postUserInfo(urlSrc, m, h, "POST", 10);
+				map = user;
+
+			} catch (Exception e) {
+			}
+
+			return map;
+		}
+
+		@Override
+		protected void onPostExecute(Map<String, String> result) {
+			if (result != null) {
+				Map<String, Object> params = new HashMap<String, Object>();
+				params.put("detail_by_web", user);
+				params.put("type", 5);
+				resultListener.onFinish(params);
+			} else {
+				resultListener.onFail(4000);
+			}
+		}
+	}
+}

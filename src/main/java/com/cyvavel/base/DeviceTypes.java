@@ -1,0 +1,11 @@
+package com.cyvavel.base;
+
+/** Display size */
+public enum DeviceTypes {
+	/** extra large screen */
+	XLARGE,
+	/** large screen */
+	LARGE,
+	/** ordinary screen */
+	NORMAL
+}
