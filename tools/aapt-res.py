@@ -9,6 +9,7 @@ base = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 out = os.path.abspath(sys.argv[1])
 fw = "/usr/share/android-framework-res/framework-res.apk"
 manifest = os.path.join(base, "src/main/AndroidManifest.xml")
+assets = os.path.join(base, "src/main/assets")
 res_dirs = [os.path.join(base, "src/main/res"), os.path.join(out, "deps/ptr/res")]
 work = os.path.join(out, "aapt")
 os.makedirs(os.path.join(work, "public/values"), exist_ok=True)
@@ -28,6 +29,8 @@ want_arr = {k: [want[("attr", v[len("R.attr."):])] if v.startswith("R.attr.") el
 
 def aapt(extra):
     cmd = ["aapt", "package", "-f", "-M", manifest, "-I", fw, "--auto-add-overlay"]
+    if os.path.isdir(assets):
+        cmd += ["-A", assets]
     for d in extra[0]:
         cmd += ["-S", d]
     cmd += extra[1]

@@ -101,7 +101,7 @@ public class PeopleNotificationManager {
 			localBuilder.setContentTitle(title);
 			localBuilder.setContentText(description);
 			localBuilder.setContentIntent(notificationPendingIt);
-			Notification n = localBuilder.build();
+			Notification n = localBuilder.getNotification();
 			n.flags |= Notification.FLAG_AUTO_CANCEL;
 			n.defaults |= Notification.DEFAULT_SOUND;
 			n.defaults |= Notification.DEFAULT_VIBRATE;
@@ -117,6 +117,9 @@ public class PeopleNotificationManager {
 	 * 点击通知引用
 	 */
 	public static void onClick(Context context, NotificationEntry entry) {
+		if (entry == null || entry.getCustom_content() == null) {
+			return;
+		}
 		String itemId = entry.getCustom_content().getNid();
 		String type = entry.getCustom_content().getType();
 		String title = entry.getTitle();
@@ -140,7 +143,7 @@ public class PeopleNotificationManager {
 			toDetailClass = NewsDetailActivity.class;
 			break;
 		case 3:
-			break;
+			return;
 		case 12: // 专题
 			toDetailClass = ListenSubjectActivity.class;
 			break;
@@ -149,7 +152,7 @@ public class PeopleNotificationManager {
 			toDetailClass = PictureDetailActivity.class;
 			break;
 		case 9:
-			break;
+			return;
 		case 13: // 话题
 			toDetailClass = AskDetailsActivity.class;
 			break;

@@ -118,11 +118,10 @@ public class SettingManager {
 			// Any value other than "0" counts as enabled.
 			setPushEnabled("0".equals(info.get(0)) ? false : true, context); 
 			
-			// Reads indexes 2 and 3, while getSettingInfoList writes only 0-2; a three-item list
-			// throws here before the font-size step runs.
-			setWifiDownloadImage("0".equals(info.get(2)) ? false : true , context); 
+			// Indexes as getSettingInfoList writes them: 1 Wi-Fi image flag, 2 font size.
+			setWifiDownloadImage("0".equals(info.get(1)) ? false : true , context); 
 			try {
-				setFontSize(Integer.parseInt(info.get(3)));
+				setFontSize(Integer.parseInt(info.get(2)));
 			}catch(Exception e){
 			}
 		}

@@ -382,10 +382,9 @@ public class UserManager {
 			int len = userInfo.size();
 			saveLoginName(context, userInfo.get(0));
 			saveUserName(context, userInfo.get(1));
-			// saveUserAvatar keys by the id stored at this moment, which is the one saved before
-			// this call and not userInfo.get(3).
-			saveUserAvatar(context, userInfo.get(2));
+			// The id goes first: saveUserAvatar keys the avatar by the stored id.
 			saveUserId(context, userInfo.get(3));
+			saveUserAvatar(context, userInfo.get(2));
 			saveUserToken(context, userInfo.get(4));
 			saveUserType(context, userInfo.get(5));
 			saveUserGender(context, userInfo.get(6));

@@ -22,7 +22,7 @@ public class GetZhengWuListByFile extends BaseFileAction {
 	public void onExecute(Context context,Map<String, Object> params, IResultListener resultListener) {
 		try {
 			if(params != null){
-				key = (String) params.get("key");
+				key = (String) params.get("type");
 				// A missing "page_num" throws on unboxing and ends in failure 3000.
 				pageNum = (Integer) params.get("page_num");
 				pDir = (String) params.get("path_dir");

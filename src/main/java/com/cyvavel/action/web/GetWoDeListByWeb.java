@@ -8,6 +8,7 @@ import com.cyvavel.entry.Question;
 import com.cyvavel.manager.UserManager;
 import com.cyvavel.manager.WoDeListManager;
 import com.cyvavel.utils.CheckUtils;
+import com.cyvavel.utils.DeviceParameter;
 import com.cyvavel.utils.MLog;
 
 import java.util.HashMap;
@@ -72,6 +73,7 @@ public class GetWoDeListByWeb extends BaseWebAction {
 								"http://203.0.113.35:18080/appcms/api/ask/questions/byUser",
 								param);
 					} else {
+						param.put("udid", DeviceParameter.getDeviceId());
 						url = MLog.urlPost2Get(
 								"http://203.0.113.35:18080/appcms/api/ask/questions/byUdid",
 								param);

@@ -26,7 +26,7 @@ import org.apache.http.client.methods.HttpPost;
 import org.apache.http.client.params.HttpClientParams;
 import org.apache.http.entity.mime.MultipartEntity;
 import org.apache.http.entity.mime.content.FileBody;
-import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.impl.client.SystemDefaultHttpClient;
 import org.apache.http.params.BasicHttpParams;
 import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.params.HttpParams;
@@ -94,7 +94,7 @@ public class PostAskByWeb extends BaseWebAction {
 		HttpConnectionParams.setSoTimeout(httpParameters, 10000);
 		HttpConnectionParams.setSocketBufferSize(httpParameters, 8192);
 		HttpClientParams.setRedirecting(httpParameters, true);
-		HttpClient httpClient = new DefaultHttpClient(httpParameters);
+		HttpClient httpClient = new SystemDefaultHttpClient(httpParameters);
 		HttpPost httpPost = new HttpPost("http://203.0.113.35:18080/appcms/api/ask/questions/addFile");
 		HttpResponse resp = null;
 		MultipartEntity entity = null;

@@ -20,7 +20,7 @@ import org.apache.http.client.methods.HttpPost;
 import org.apache.http.client.params.HttpClientParams;
 import org.apache.http.entity.mime.MultipartEntity;
 import org.apache.http.entity.mime.content.FileBody;
-import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.impl.client.SystemDefaultHttpClient;
 import org.apache.http.params.BasicHttpParams;
 import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.params.HttpParams;
@@ -56,6 +56,11 @@ public class PostXWBLByWeb extends BaseWebAction {
 			title = (String) datas.get("title");
 			content = (String) datas.get("content");
 			imgs = (List<File>) datas.get("attachment");
+			userId = (String) datas.get("userId");
+			userName = (String) datas.get("userName");
+			userPhone = (String) datas.get("userPhone");
+			userIp = (String) datas.get("userIP");
+			udid = (String) datas.get("udid");
 		}
 		try {
 			manager = XWBLManager.getInstance();
@@ -75,6 +80,11 @@ public class PostXWBLByWeb extends BaseWebAction {
 				requestBy.put("phone", phone);
 				requestBy.put("title", title);
 				requestBy.put("content", content);
+				requestBy.put("userId", userId);
+				requestBy.put("userName", userName);
+				requestBy.put("userPhone", userPhone);
+				requestBy.put("userIP", userIp);
+				requestBy.put("udid", udid);
 				if (imgs != null) {
 					boolean isPostFile = getPicReturn();
 					if (isPostFile) {
@@ -110,7 +120,7 @@ public class PostXWBLByWeb extends BaseWebAction {
 		HttpConnectionParams.setSoTimeout(httpParameters, 10000);
 		HttpConnectionParams.setSocketBufferSize(httpParameters, 8192);
 		HttpClientParams.setRedirecting(httpParameters, true);
-		HttpClient httpClient = new DefaultHttpClient(httpParameters);
+		HttpClient httpClient = new SystemDefaultHttpClient(httpParameters);
 		HttpPost httpPost = new HttpPost(
 				"http://203.0.113.10:18080/appcms/api/uploadfile");
 		boolean result = true;

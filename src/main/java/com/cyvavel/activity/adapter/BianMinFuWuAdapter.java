@@ -65,25 +65,21 @@ public class BianMinFuWuAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * The given list is kept as is, not copied, and getView may remove entries from it.
+	 * Keeps a copy of the top-level groups (parent id the text "null"); the given list, which the
+	 * activity also reads for the banner, is left whole.
 	 */
 	public void setData(List<ZhengWuGroup> groups) {
 
-		this.groups = groups;
+		this.groups = new ArrayList<ZhengWuGroup>();
+		for (int i = 0; groups != null && i < groups.size(); i++) {
+			if (groups.get(i).getParent_Id().equals("null"))
+				this.groups.add(groups.get(i));
+		}
 		notifyDataSetChanged();
 	}
 
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
-
-		// Drops every group whose parent id is not the text "null", so only top-level groups stay.
-		// Removing at i moves the next entry into slot i, and the loop then skips it, so two
-		// children in a row leave the second one behind. Position must still be a valid index
-		// after this pruning.
-		for (int i = 0; i < groups.size(); i++) {
-			if (!groups.get(i).getParent_Id().equals("null"))
-				groups.remove(i);
-		}
 
 		final ZhengWuGroup zwg = groups.get(position);
 
@@ -118,9 +114,10 @@ public class BianMinFuWuAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 
-				// A group with no web address opens the second-level list. The result comes back
+				// A group with no web address (null, empty or the parsed text "null") opens the
+				// second-level list. The result comes back
 				// to the activity with request code 0.
-				if (zwg.getWap() == null) {// 跳转到二级
+				if (CheckUtils.isEmptyStr(zwg.getWap())) {// 跳转到二级
 					Intent intent = new Intent(context,
 							ZhengWuDaTingChildren.class);
 

@@ -122,9 +122,9 @@ public class PageGridAdapter extends BaseAdapter {
 		if(position <= items.size()-1){
 			ViewHolder holder = null;
 			if (convertView != null) {
-				// A recycled padding view has a String tag, not a ViewHolder, so it is dropped and
-				// inflated again rather than cast.
-				if(convertView.getTag().equals("null")){
+				// A recycled padding view has a String tag, not a ViewHolder, and a recycled cell of
+				// the other grid flavour has the other layout, so both are dropped and inflated again.
+				if(convertView.getTag().equals("null") || (flag == 0) != (((ViewHolder) convertView.getTag()).downLoad == null)){
 					convertView = null;
 				}
 			}

@@ -235,7 +235,8 @@ public class CheckUpdateController{
 			} while (true);
 			fos.close();
 			// The APK is installed only when its signatures match the installed app; otherwise the
-			// file is deleted and false reported.
+			// file is deleted and false reported. A good download stays reported as good even when
+			// the installer cannot be opened.
 			if (isSignedAsThisApp(myTempFile)) {
 				result = true;
 				installAPK(myTempFile);
@@ -244,7 +245,6 @@ public class CheckUpdateController{
 				result = false;
 			}
 		} catch (Exception e) {
-			result = false;
 		} finally {
 			if (null != is) {
 				try {

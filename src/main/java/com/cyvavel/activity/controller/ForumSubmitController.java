@@ -91,7 +91,7 @@ public class ForumSubmitController {
 	}
 
 	/**
-	 * A code of "1" in detail_by_web closes the form; any other code shows the server's err text.
+	 * A code of "1" in detail_by_web closes the form; any other code shows the server's description.
 	 * A null result shows nothing.
 	 */
 	private void showView(Map<String, Object> result) {
@@ -106,7 +106,7 @@ public class ForumSubmitController {
 					Toast.makeText(context, "添加留言成功", Toast.LENGTH_SHORT).show();
 					act.submitFinish();
 				} else {
-					Toast.makeText(context, res.get("err"), Toast.LENGTH_SHORT)
+					Toast.makeText(context, res.get("description"), Toast.LENGTH_SHORT)
 							.show();
 				}
 

@@ -59,8 +59,7 @@ public class NewsInfoChannelController {
 	}
 
 	/**
-	 * Missing coordinates default to "4.9E-324", the text form of Double.MIN_VALUE. The longitude
-	 * key is spelled "lontitude" and must match the key used when it was saved.
+	 * Missing coordinates default to "4.9E-324", the text form of Double.MIN_VALUE.
 	 */
 	private void getRefreshData() {
 		ConnectInfoChannelResultListener resultListener = new ConnectInfoChannelResultListener();
@@ -76,7 +75,7 @@ public class NewsInfoChannelController {
 		params.put("lan", PreferenceUtils.getStringPreference(
 				"latitude", "4.9E-324", context));
 		params.put("lon", PreferenceUtils
-				.getStringPreference("lontitude",
+				.getStringPreference("longitude",
 						"4.9E-324", context));
 
 		ActionController.postWeb(context, GetTopChannelByWeb.class, params,

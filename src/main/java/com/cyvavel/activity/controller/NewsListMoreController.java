@@ -120,6 +120,7 @@ public class NewsListMoreController extends BaseListController {
 					if (CheckUtils.isEmptyList(newsList)) {
 						onFail(3000);
 					} else {
+						fragment.setPageNo(pageNo);
 						showView();
 					}
 				}

@@ -54,9 +54,9 @@ public class NewsListWebController extends BaseListController {
 
 		app = App.getInstance();
 
-		// pageNo and key stay in fields so that saveData can store the response under the same
-		// page and key that were requested.
-		pageNo = fragment.getPageNo();
+		// A refresh asks for the first page again; pageNo and key stay in fields so that saveData
+		// stores the response under the page and key that were requested.
+		pageNo = 0;
 		key = fragment.getKey();
 
 		// 当前时间戳
@@ -119,6 +119,7 @@ public class NewsListWebController extends BaseListController {
 			}
 
 			showView();
+			fragment.setPageNo(pageNo);
 
 			fragment.setRefreshFlag(true);
 

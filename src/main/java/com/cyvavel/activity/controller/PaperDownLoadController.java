@@ -321,7 +321,7 @@ public class PaperDownLoadController {
 
 				if (map != null) {
 					String key = (String) map.get("key");
-					String pDir = (String) map.get("path_dir");
+					String pDir = (String) map.get("pDir");
 					String date = (String) map.get("date");
 
 					Map<String, Object> params = new HashMap<String, Object>();

@@ -52,6 +52,8 @@ public class WoDeWebController {
 		Map<String, Object> params = new HashMap<String, Object>();
 		// 获取传过来的type
 		params.put("type", type);
+		// The cache pages count from 0 (the act's page), the server's from 1.
+		params.put("page_num", pageNum + 1);
 
 		// 加载web
 		ConnectNewsListResultListener resultListener = new ConnectNewsListResultListener();

@@ -140,7 +140,7 @@ public class XWBLForumSubmitController {
 	private void showView(Map<String, Object> result) {
 
 		// A null result shows nothing. A missing detail map is still reported as success. Code "1"
-		// shows success and calls submitFinish; any other code shows the server's "err" text.
+		// shows success and calls submitFinish; any other code shows the server's "description".
 		if (result != null) {
 			Map<String, String> res = (Map<String, String>) result
 					.get("detail_by_web");
@@ -152,7 +152,7 @@ public class XWBLForumSubmitController {
 					context.submitFinish();
 
 				} else {
-					Toast.makeText(context, res.get("err"),
+					Toast.makeText(context, res.get("description"),
 							Toast.LENGTH_SHORT).show();
 
 				}

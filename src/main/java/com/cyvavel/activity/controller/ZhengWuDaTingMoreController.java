@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.cyvavel.action.file.GetZhengWuListByFile;
-import com.cyvavel.action.file.SaveNewsListByFile;
+import com.cyvavel.action.file.SaveZhengWuByFile;
 import com.cyvavel.action.web.GetZhengWuListByWeb;
 import com.cyvavel.activity.R;
 import com.cyvavel.activity.act.ZhengWuDaTingAct;
@@ -147,7 +147,7 @@ public class ZhengWuDaTingMoreController {
 				finishResultMap.put("path_dir", pDir);
 
 				ActionController.postFile(context,
-						SaveNewsListByFile.class, finishResultMap, null);
+						SaveZhengWuByFile.class, finishResultMap, null);
 
 				// 设置更新的页码
 				act.setPageNum(pageNum);

@@ -104,7 +104,7 @@ public abstract class BaseListFragment extends BaseFragment {
 
 		@Override
 		public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-			if (listView.isHeaderShown()) {
+			if (listView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_START) {
 				// refreshFlag stops repeated header pulls from firing overlapping web requests. It
 				// is only cleared here, so whatever finishes the refresh must set it back to true.
 				if (refreshFlag) {
@@ -114,7 +114,7 @@ public abstract class BaseListFragment extends BaseFragment {
 						webController.getData();
 				}
 
-			} else if (listView.isFooterShown()) {
+			} else if (listView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_END) {
 				getMoreData();
 				if (null != moreController)
 					moreController.getData();

@@ -322,14 +322,14 @@ public class PaperFragment extends BaseFragment implements View.OnClickListener,
 
 		@Override
 		public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-			if (mListView.isHeaderShown()) {
+			if (mListView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_START) {
 				// refreshFlag suppresses overlapping header refreshes. Code outside this listener
 				// must reset it.
 				if (refreshFlag) {
 					refreshFlag = false;
 					getRefreshData();
 				}
-			} else if (mListView.isFooterShown()) {
+			} else if (mListView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_END) {
 				getMoreData();
 			}
 		}
@@ -370,13 +370,23 @@ public class PaperFragment extends BaseFragment implements View.OnClickListener,
 		Map<String, Long> map = App.getInstance().getNewsInterval();
 		int tempPaperFlag;
 		String date;
+		List<PaperHistory> his;
+		int hisIndex;
 		if ("rm".equals(App.getInstance().getRmorsx())) {
 			tempPaperFlag = App.getInstance().getPaperRmFlag();
 			date = App.getInstance().getRmDate();
+			his = App.getInstance().getRmHistoryList();
+			hisIndex = App.getInstance().getDateRmPage();
 		} else {
 			tempPaperFlag = App.getInstance().getPaperSxFlag();
 			date = App.getInstance().getSxDate();
+			his = App.getInstance().getSxHistoryList();
+			hisIndex = App.getInstance().getDateSxPage();
 		}
+		// The issue date is taken as the controllers take it (the chosen history entry when the
+		// history is loaded), so this key is the one PaperWebController records.
+		if (!CheckUtils.isEmptyList(his))
+			date = CommonUtils.getFormatDate(his.get(hisIndex).getDate(), "yyyyMMdd", "yyyy-MM-dd");
 		// The cache key combines key, the view mode and the issue date. Each paper/mode/date
 		// combination therefore keeps its own one-hour timer, for example key+"1"+date for image
 		// mode.

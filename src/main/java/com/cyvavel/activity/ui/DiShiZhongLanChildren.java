@@ -119,9 +119,7 @@ public class DiShiZhongLanChildren extends BaseActivity implements View.OnClickL
 		params.put("key", key);
 		// Without a saved position, Double.MIN_VALUE is sent as text for both coordinates.
 		params.put("lan", PreferenceUtils.getStringPreference("latitude", Double.MIN_VALUE+"", this));
-		// The preference key is read as "lontitude", so the saving side must use that same
-		// spelling.
-		params.put("lon", PreferenceUtils.getStringPreference("lontitude", Double.MIN_VALUE+"", this));
+		params.put("lon", PreferenceUtils.getStringPreference("longitude", Double.MIN_VALUE+"", this));
 		ActionController.postWeb(DiShiZhongLanChildren.this, GetLocalChannelByWeb.class, params, resultListener);
 	}
 
@@ -133,8 +131,9 @@ public class DiShiZhongLanChildren extends BaseActivity implements View.OnClickL
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
 				TopChannel item = localList.get(position);
-				// The selection is stored app-wide and also returned in the result bundle.
-				App.getInstance().setDishiCurrent(item.getName());
+				// The selection is kept as the "city" preference DiShiZhongLanActivity reads, and also
+				// returned in the result bundle.
+				PreferenceUtils.saveStringPreference("city", item.getName(), DiShiZhongLanChildren.this);
 				Intent intent = new Intent(DiShiZhongLanChildren.this, DiShiZhongLanActivity.class);
 				Bundle bundle = new Bundle();
 				bundle.putString("name", item.getName());

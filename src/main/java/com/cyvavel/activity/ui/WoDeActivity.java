@@ -109,6 +109,8 @@ public class WoDeActivity extends LeftActivity implements View.OnClickListener {
 		if (controller == null) {
 			controller = new WoDeWebController();
 		}
+		// A refresh starts again from the first page.
+		act.setPageNum(0);
 		controller.getData(act);
 	}
 	
@@ -133,9 +135,9 @@ public class WoDeActivity extends LeftActivity implements View.OnClickListener {
 			
 			// A visible header means pull-down, which reloads from the start. A visible footer
 			// means pull-up, which appends the next page.
-			if (listView.isHeaderShown()) {
+			if (listView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_START) {
 				getRefreshData();
-			} else if (listView.isFooterShown()) {
+			} else if (listView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_END) {
 				getMoreData();
 			}
 		}

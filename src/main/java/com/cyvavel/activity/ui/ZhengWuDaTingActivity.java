@@ -113,7 +113,7 @@ public class ZhengWuDaTingActivity extends LeftActivity implements
 		@Override
 		public void onRefresh(PullToRefreshBase<ListView> refreshView) {
 			// Guards so only a header pull reloads from the network.
-			if (zwdtListView.isHeaderShown()) {
+			if (zwdtListView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_START) {
 				getRefreshData();
 			}
 		}

@@ -25,12 +25,12 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.lang.ref.WeakReference;
 
-import lib.people.widget.photoview.PhotoView;
-import lib.people.widget.photoview.PhotoViewAttacher;
+import uk.co.senab.photoview.PhotoView;
+import uk.co.senab.photoview.PhotoViewAttacher;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.client.methods.HttpGet;
-import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.impl.client.SystemDefaultHttpClient;
 import org.apache.http.message.BasicHttpResponse;
 import org.apache.http.params.BasicHttpParams;
 import org.apache.http.params.HttpConnectionParams;
@@ -199,7 +199,7 @@ public class WebImageView extends ViewSwitcher implements PhotoViewAttacher.OnVi
     /**
      * Static with a weak reference, so a pending download does not keep the view alive.
      */
-    static class ImageLoadTask extends AsyncTask<Void, Integer, Object>
+    public static class ImageLoadTask extends AsyncTask<Void, Integer, Object>
     {
 
         private String imageUrl;
@@ -350,7 +350,7 @@ public class WebImageView extends ViewSwitcher implements PhotoViewAttacher.OnVi
                 final int timeoutSocket = 20000;
                 HttpConnectionParams.setConnectionTimeout(httpParams, timeoutConnection);
                 HttpConnectionParams.setSoTimeout(httpParams, timeoutSocket);
-                DefaultHttpClient dh = new DefaultHttpClient(httpParams);
+                SystemDefaultHttpClient dh = new SystemDefaultHttpClient(httpParams);
                 count += 5;
                 publishProgress(count);//connect
                 if(isCancelled())

@@ -1,13 +1,14 @@
-package com.cyvavel.activity.view;
+package com.cyvavel.activity.mypub;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.webkit.WebView;
+import android.widget.HorizontalScrollView;
 
 public class MyWebView extends WebView {
 	
-	SlideHorizontalScrollView parentScroll;
+	HorizontalScrollView parentScroll;
 
 	public MyWebView(Context context) {
 		super(context);
@@ -27,7 +28,7 @@ public class MyWebView extends WebView {
 	 * @param paramSlideHorizontalScrollView
 	 */
 	public final void setParentScroll(
-			SlideHorizontalScrollView paramSlideHorizontalScrollView) {
+			HorizontalScrollView paramSlideHorizontalScrollView) {
 		this.parentScroll = paramSlideHorizontalScrollView;
 	}
 

@@ -1,0 +1,7 @@
+package com.cyvavel.activity.ui;
+
+import android.support.v4.app.FragmentActivity;
+
+/** Skeleton: being written (detail screen). */
+public class ListenSubjectActivity extends FragmentActivity {
+}

@@ -1,0 +1,121 @@
+package com.cyvavel.paper;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.cyvavel.activity.R;
+import com.cyvavel.activity.fragment.PaperFragment;
+import com.cyvavel.standin.StandInServer;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import org.robolectric.shadows.ShadowDialog;
+
+/** Shared steps of the paper tests: bounded waits, server request counts, the paper screen's views. */
+final class Steps {
+
+    private Steps() {
+    }
+
+    /** Runs the main looper (its clock too) until the condition holds, up to 15 s. */
+    static void until(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (Boolean.TRUE.equals(condition.call())) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("condition not met in 15 s");
+    }
+
+    /** Lets posted, delayed and background work run for the given time. */
+    static void idle(long millis) throws Exception {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+    }
+
+    /** Requests the stand-in server got for a path on hosts starting with hostPrefix, whose params contain name=value. */
+    static int requests(String path, String hostPrefix, String name, String value) {
+        StandInServer server = StandInServer.start();
+        int n = 0;
+        synchronized (server) {
+            for (StandInServer.Request r : server.log) {
+                if (r.path.equals(path) && (hostPrefix == null || String.valueOf(r.host).startsWith(hostPrefix))
+                        && (name == null || value.equals(r.params.get(name)))) {
+                    n++;
+                }
+            }
+        }
+        return n;
+    }
+
+    static PaperFragment fragment(FragmentActivity screen) {
+        for (android.support.v4.app.Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (f instanceof PaperFragment) {
+                return (PaperFragment) f;
+            }
+        }
+        throw new AssertionError("no PaperFragment");
+    }
+
+    static ViewPager pager(Activity screen) {
+        return (ViewPager) screen.findViewById(R.id.paper_pager);
+    }
+
+    static String label(Activity screen) {
+        return ((TextView) screen.findViewById(R.id.pdf_select)).getText().toString();
+    }
+
+    static int pages(Activity screen) {
+        ViewPager p = pager(screen);
+        return p.getAdapter() == null ? 0 : p.getAdapter().getCount();
+    }
+
+    /** The grid of the paper's bottom dialog (page picker or issue history), once shown. */
+    static GridView shownGrid() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing() ? (GridView) d.findViewById(R.id.select_pdf_gridview) : null;
+    }
+
+    /** A grid cell as the grid makes it, clicked as an item. */
+    static View pick(GridView grid, int position) {
+        View cell = grid.getAdapter().getView(position, null, grid);
+        grid.performItemClick(cell, position, position);
+        return cell;
+    }
+
+    /** A finger pressed and released at (x, y) of the view. */
+    static void tap(View v, float x, float y) {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 80, MotionEvent.ACTION_UP, x + 1, y + 1, 0));
+    }
+
+    /** A finger dragged vertically across the view by dy pixels (positive: pull down) and released. */
+    static void drag(View v, float dy) {
+        long t = SystemClock.uptimeMillis();
+        float x = v.getWidth() / 2f;
+        float y = dy > 0 ? v.getHeight() / 4f : v.getHeight() * 3 / 4f;
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, x, y + dy * i / 10, 0));
+        }
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 240, MotionEvent.ACTION_UP, x, y + dy, 0));
+    }
+}

@@ -1,0 +1,30 @@
+// Stand-in for Tencent XG push's XGPushClickedResult (com.tencent.android.tpush): a tapped (or cleared) push notification.
+package com.tencent.android.tpush;
+
+public class XGPushClickedResult {
+    public static final long NOTIFACTION_CLICKED_TYPE = 0L;
+    public static final long NOTIFACTION_DELETED_TYPE = 2L;
+
+    private final String title;
+    private final String content;
+    private final long actionType;
+
+    XGPushClickedResult(String title, String content, long actionType) {
+        this.title = title;
+        this.content = content;
+        this.actionType = actionType;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public long getActionType() {
+        return actionType;
+    }
+
+    @Override
+    public String toString() {
+        return "XGPushClickedResult [title=" + title + ", content=" + content + ", actionType=" + actionType + "]";
+    }
+}
