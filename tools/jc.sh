@@ -10,4 +10,4 @@ ex=$(sed -n '/<excludes>/,/<\/excludes>/p' pom.xml | sed -n 's:.*<exclude>\(.*\)
 find src/main/java stubs target/deps/ptr/src target/generated-sources/ptr-r -name '*.java' 2>/dev/null | sort > "$out/all.txt"
 printf '%s\n' $ex | sort > "$out/ex.txt"
 comm -23 "$out/all.txt" "$out/ex.txt" > "$out/src.txt"
-javac -nowarn -encoding UTF-8 -Xmaxerrs 100000 -d "$out/classes" -cp "$(cat /tmp/cp.txt)" @"$out/src.txt" 2>&1
+javac -nowarn -encoding UTF-8 -Xmaxerrs 100000 -d "$out/classes" -cp "$(cat /tmp/cp.txt):target/deps/pv/classes.jar" @"$out/src.txt" 2>&1

@@ -202,7 +202,8 @@ final class PaperRoutes {
                 + "\"source_url\":" + StandInServer.q(img) + ",\"img_url\":" + StandInServer.q(img) + ",\"times\":\"\"}],"
                 + "\"nums\":[]},\"web_view\":{\"content\":" + StandInServer.q(body) + "},\"newcomments\":[],\"hotcomments\":[],"
                 + "\"survey\":[],\"collect_time\":\"\"}}";
-        return StandInServer.Response.json(json);
+        // slashes escaped as "\/", the way the app's server writes them (the offline download rewrites URLs so written)
+        return StandInServer.Response.json(json.replace("/", "\\/"));
     }
 
     /** PNG of a page (light paper colour, the two tap areas shaded) or of an article picture. */

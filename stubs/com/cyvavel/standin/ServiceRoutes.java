@@ -9,8 +9,8 @@ import java.util.zip.Deflater;
 
 /**
  * The app-cms menus (type 2: government groups, type 3: service tiles and banner), the tiles' web pages,
- * the menu icons (small generated PNGs, on whatever image host the app names), and the city channels
- * (children of the top channel "本地" in gettaglist.json).
+ * the menu icons (small generated PNGs, on whatever image host the app names), and the city channels:
+ * the top channel "本地", which NewsRoutes' gettaglist.json serves beside the home channels.
  */
 final class ServiceRoutes {
 
@@ -77,9 +77,6 @@ final class ServiceRoutes {
         });
         server.route("/upload/icon/", req -> StandInServer.Response.bytes("image/png",
                 png(req.path.hashCode() & 0xFFFFFF, 48, 48)));
-        server.route("/i/menu/gettaglist.json", req -> StandInServer.Response.json(
-                "{\"result\":{\"code\":\"0\",\"timestamp\":" + StandInServer.q(String.valueOf(System.currentTimeMillis()))
-                        + "},\"data\":[" + localChannel() + "]}"));
     }
 
     /** The top channel "本地" with the cities as children, as one JSON object of gettaglist.json's data. */

@@ -1,9 +1,8 @@
-// Stand-in for Tencent XG push's XGPushClickedResult (com.tencent.android.tpush): a tapped (or cleared) push notification.
+// Stand-in for Tencent XG push's XGPushClickedResult (com.tencent.android.tpush): a tapped push notification.
 package com.tencent.android.tpush;
 
 public class XGPushClickedResult {
     public static final long NOTIFACTION_CLICKED_TYPE = 0L;
-    public static final long NOTIFACTION_DELETED_TYPE = 2L;
 
     private final String title;
     private final String content;

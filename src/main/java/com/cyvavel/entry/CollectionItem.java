@@ -5,9 +5,9 @@ import java.io.Serializable;
 /**
  * A collected (favourite) item, kept in the local collect file and synced with the favor API
  * ({@code {"status":"ok","data":[{"id","itemid","tagid","source","title","timestamp","redirect"}]}};
- * HttpParseUtils fills it by hand, redirect into newsType). updateState tells whether the last sync
- * with the server worked. Two items are equal when their itemid is equal, so a fresh item removes
- * the stored one from a list.
+ * HttpParseUtils fills it by hand, redirect into newsType). updateState: 0 = in step with the server,
+ * 1 = kept locally but not yet accepted by the server. Two items are equal when their itemid is
+ * equal, so a fresh item removes the stored one from a list.
  */
 public class CollectionItem implements Serializable {
 	private static final long serialVersionUID = 2718457091723764610L;

@@ -104,7 +104,7 @@ public class HttpParseUtils {
         try {
             String sourceStr = getData(jsonStr);
 
-            if (CheckUtils.isNoEmptyStr(jsonStr)) {
+            if (CheckUtils.isNoEmptyStr(sourceStr)) {
                 JSONArray jsonArr = new JSONArray(sourceStr);//取data返回的数组
                 if (jsonArr != null) {
                     int arrLen = jsonArr.length();

@@ -122,9 +122,9 @@ public class NewsDetailManager extends BaseManager {
 			if (!TextUtils.isEmpty(json)) {
 
 				int errorcode = errorCode(json, newsId);
-				// The cache is overwritten on new data and also on error codes, but left alone
-				// when the server reports no update.
-				if (HAS_NEW_DATA == errorcode || ERROR == errorcode) {
+				// The cache is overwritten on new data only: an error or "no update" keeps the
+				// cached article.
+				if (HAS_NEW_DATA == errorcode) {
 
 					String newsPath = FileUtils.getFileUrl(
 							"news_detail", newsId);

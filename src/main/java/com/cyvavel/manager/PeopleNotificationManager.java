@@ -89,9 +89,10 @@ public class PeopleNotificationManager {
 			intent.setClass(context, toDetailClass);
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
 					| Intent.FLAG_ACTIVITY_CLEAR_TOP);
+			// Android 12+ refuses a PendingIntent that says neither immutable nor mutable.
 			PendingIntent notificationPendingIt = PendingIntent.getActivity(
 					context,
-					(new Random()).nextInt(1000), intent, 0);
+					(new Random()).nextInt(1000), intent, PendingIntent.FLAG_IMMUTABLE);
 			NotificationManager notificationManager = (NotificationManager) context
 					.getSystemService(Context.NOTIFICATION_SERVICE);
 			NotificationCompat.Builder localBuilder = new NotificationCompat.Builder(

@@ -13,7 +13,11 @@ import com.cyvavel.base.ImageCache;
 import com.cyvavel.imageloader.ImageManager;
 import com.cyvavel.imageloader.PaperImageLoaderTask;
 
+import java.io.BufferedInputStream;
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.Map;
 import java.util.WeakHashMap;
 import java.util.concurrent.ExecutorService;
@@ -123,9 +127,22 @@ public class ImageUtils {
 
     public static Bitmap readImageFromFile(File file) {
         try {
-            return BitmapFactory.decodeFile(file.getPath());
+            return decode(file.getPath(), null);
         } catch (OutOfMemoryError e) {
             return null;
+        }
+    }
+
+    /** Decodes a file through a buffered stream; null when it can't be read. */
+    private static Bitmap decode(String path, BitmapFactory.Options options) {
+        InputStream in = null;
+        try {
+            in = new BufferedInputStream(new FileInputStream(path));
+            return BitmapFactory.decodeStream(in, null, options);
+        } catch (IOException e) {
+            return null;
+        } finally {
+            FileUtils.closeQuietly(in);
         }
     }
 
@@ -134,7 +151,7 @@ public class ImageUtils {
         try {
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
-            BitmapFactory.decodeFile(path, options);
+            decode(path, options);
             int sample = 1;
             if (w > 0 && h > 0) {
                 while (options.outWidth / (sample * 2) >= w && options.outHeight / (sample * 2) >= h) {
@@ -143,7 +160,7 @@ public class ImageUtils {
             }
             options.inJustDecodeBounds = false;
             options.inSampleSize = sample;
-            return BitmapFactory.decodeFile(path, options);
+            return decode(path, options);
         } catch (OutOfMemoryError e) {
             return null;
         }

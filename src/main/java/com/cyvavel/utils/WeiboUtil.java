@@ -11,7 +11,6 @@ import com.cyvavel.entry.WeiboUser;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
-import java.net.Proxy;
 import java.net.URI;
 import java.net.URL;
 import java.util.ArrayList;
@@ -23,7 +22,7 @@ import org.apache.http.NameValuePair;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
-import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.impl.client.SystemDefaultHttpClient;
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -291,8 +290,9 @@ public class WeiboUtil {
 		List<WeiboContent> list = new ArrayList<WeiboContent>();
 		try {
 			URL _url = new URL(url);
+			// The system proxy setting is followed, as getWeiboListUpdate does.
 			HttpURLConnection huc = (HttpURLConnection) _url
-					.openConnection(Proxy.NO_PROXY);
+					.openConnection();
 			// Both limits are in milliseconds, so a stalled server blocks the caller for up to 15
 			// seconds per phase.
 			huc.setConnectTimeout(15000);
@@ -425,6 +425,8 @@ public class WeiboUtil {
 				if (!jsonobj2.isNull("retweeted_status")) {//处理分享内容
 					JSONObject jsonobj_retweet = jsonobj2.getJSONObject("retweeted_status");
 					content.setRetweeted_status_content(jsonobj_retweet.getString("text"));
+					JSONObject jsonobj_retweet_user = jsonobj_retweet.getJSONObject("user");
+					content.setRetweeted_status_screen_name(jsonobj_retweet_user.getString("screen_name"));
 					
 					if (!jsonobj_retweet.isNull("thumbnail_pic")) {
 						content.setRetweeted_status_thumbnail_pic(jsonobj_retweet.getString("thumbnail_pic"));
@@ -461,7 +463,7 @@ public class WeiboUtil {
 		String url = url_short + "?screen_name=" + format_screen_nameString +"&source="+Weibo.APP_KEY;
 		get.setURI(URI.create(url));
 
-		response = new DefaultHttpClient().execute(get);
+		response = new SystemDefaultHttpClient().execute(get);
 
 		if (HttpStatus.SC_OK == response.getStatusLine().getStatusCode()) {
 			InputStream is = response.getEntity().getContent();
@@ -506,7 +508,7 @@ public class WeiboUtil {
 		String url = url_short + "?screen_name=" + format_screen_nameString +"&access_token="+accessToken;
 		get.setURI(URI.create(url));
 
-		response = new DefaultHttpClient().execute(get);
+		response = new SystemDefaultHttpClient().execute(get);
 		UserInfo userInfo = null;
 		if (HttpStatus.SC_OK == response.getStatusLine().getStatusCode()) {
 			InputStream is = response.getEntity().getContent();
@@ -584,7 +586,7 @@ public class WeiboUtil {
 				// The form is encoded as UTF-8 so Chinese repost text reaches the API intact.
 				UrlEncodedFormEntity p_entity = new UrlEncodedFormEntity(pairs,"UTF-8");  
 				httpPost.setEntity(p_entity); 
-				DefaultHttpClient httpClient = new DefaultHttpClient();
+				SystemDefaultHttpClient httpClient = new SystemDefaultHttpClient();
 				HttpResponse httpResponse = httpClient.execute(httpPost);
 				int statusCode = httpResponse.getStatusLine().getStatusCode();
 				if(statusCode == HttpStatus.SC_OK){

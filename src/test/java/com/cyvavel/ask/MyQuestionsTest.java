@@ -2,14 +2,15 @@ package com.cyvavel.ask;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.widget.ListView;
 
 import com.cyvavel.activity.R;
+import com.cyvavel.activity.ui.TiWenActivity;
 import com.cyvavel.activity.ui.WoDeActivity;
 import com.cyvavel.standin.AskRoutes;
 import com.cyvavel.standin.StandInServer;
-import com.cyvavel.utils.DeviceParameter;
 import com.cyvavel.utils.FileUtils;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -34,7 +35,7 @@ public class MyQuestionsTest {
 
     @Test
     public void guestPagesThroughThisDevicesQuestions() throws Exception {
-        String udid = DeviceParameter.getDeviceId();
+        String udid = Steps.device();
         synchronized (AskRoutes.class) {
             int mine = 0;
             for (AskRoutes.Question x : AskRoutes.questions) {
@@ -62,17 +63,20 @@ public class MyQuestionsTest {
         assertEquals(20, ((List<?>) FileUtils.unserializeObject(FileUtils.getFileUrl("wode_test", key + "_0"))).size());
 
         // pull up: the second page is appended and cached as page 1
-        pull.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
-        pull.setRefreshing();
+        Steps.pull(pull, PullToRefreshBase.Mode.PULL_FROM_END);
         Steps.until(() -> Steps.adapter(list).getCount() == 23);
         assertEquals("2", Steps.last(BY_UDID).param("pageNo"));
         assertEquals(3, ((List<?>) FileUtils.unserializeObject(FileUtils.getFileUrl("wode_test", key + "_1"))).size());
 
         // pull down: the first page again
         int asked = Steps.requests(BY_UDID);
-        pull.setMode(PullToRefreshBase.Mode.BOTH);
-        pull.setRefreshing();
+        Steps.pull(pull, PullToRefreshBase.Mode.PULL_FROM_START);
         Steps.until(() -> Steps.requests(BY_UDID) == asked + 1 && Steps.adapter(list).getCount() == 20);
         assertEquals("1", Steps.last(BY_UDID).param("pageNo"));
+
+        // the tab bar: 提问 opens the question form in place of this screen
+        mine.findViewById(R.id.wlwz_tiwen_rl).performClick();
+        Steps.next(mine, TiWenActivity.class);
+        assertTrue(mine.isFinishing());
     }
 }

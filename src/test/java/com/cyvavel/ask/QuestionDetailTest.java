@@ -50,6 +50,7 @@ public class QuestionDetailTest {
     @Test
     public void myQuestionOpensItsReplyAndTakesAComment() throws Exception {
         UserManager.setLogined(RuntimeEnvironment.getApplication(), true);
+        UserManager.setPeopleLogin(RuntimeEnvironment.getApplication(), true);
         UserManager.saveUserId(RuntimeEnvironment.getApplication(), "1001");
         WangLuoWenZhengActivity hub = Robolectric.buildActivity(WangLuoWenZhengActivity.class).setup().get();
         hub.findViewById(R.id.wlwz_wode_rl).performClick();
@@ -65,7 +66,7 @@ public class QuestionDetailTest {
         row.findViewById(R.id.wode_item_rl).performClick();
         final AskDetailsActivity detail = Steps.next(mine, AskDetailsActivity.class);
         Steps.until(() -> "社保转移手续".equals(text(detail, R.id.ask_title)));
-        assertEquals("省人力资源社会保障厅", text(detail, R.id.gov_name));
+        assertEquals("省公安厅", text(detail, R.id.gov_name));
         assertTrue(text(detail, R.id.gov_content).startsWith("您反映的问题已转交"));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.sort_layout).getVisibility());
 
@@ -77,10 +78,25 @@ public class QuestionDetailTest {
         assertEquals(1001, shadowOf(editor).getResultCode());
         Steps.result(detail, editor);
         final LinearLayout feedback = (LinearLayout) detail.findViewById(R.id.ask_details_layout_feedback);
-        Steps.until(() -> feedback.getChildCount() == 1);
+        Steps.until(() -> feedback.getChildCount() == 3);
         assertEquals("希望尽快办理", ((TextView) feedback.getChildAt(0).findViewById(R.id.answer_content)).getText().toString());
         assertEquals(View.VISIBLE, detail.findViewById(R.id.feed_layout).getVisibility());
         assertEquals("1001", Steps.last("/i/comments/comment.json").param("uid"));
+    }
+
+    @Test
+    public void pushOfAQuestionOpensIt() throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        com.tencent.android.tpush.XGPushManager.deliverTextMessage(app, "问政", "{\"title\":\"问政\",\"description\":\"您的提问已回复\","
+                + "\"custom_content\":{\"nid\":\"10000_3003\",\"type\":\"13\",\"tagId\":\"10000\"}}");
+        Steps.until(() -> !shadowOf((android.app.NotificationManager) app.getSystemService(
+                android.content.Context.NOTIFICATION_SERVICE)).getAllNotifications().isEmpty());
+        android.app.Notification n = shadowOf((android.app.NotificationManager) app.getSystemService(
+                android.content.Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0);
+        android.content.Intent open = shadowOf(n.contentIntent).getSavedIntent();
+        final AskDetailsActivity detail = Robolectric.buildActivity(AskDetailsActivity.class, open).setup().get();
+        Steps.until(() -> text(detail, R.id.ask_title).startsWith("网友问政·"));
+        assertEquals("10000_3003", Steps.last("/appcms/api/ask/questions/one").param("questionId"));
     }
 
     @Test

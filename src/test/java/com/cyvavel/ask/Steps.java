@@ -34,7 +34,15 @@ final class Steps {
             }
             Thread.sleep(20);
         }
-        throw new AssertionError("condition not met in 10 s");
+        StringBuilder seen = new StringBuilder();
+        StandInServer server = StandInServer.start();
+        synchronized (server) {
+            for (int i = Math.max(0, server.log.size() - 6); i < server.log.size(); i++) {
+                seen.append(' ').append(server.log.get(i).path).append(server.log.get(i).params);
+            }
+        }
+        throw new AssertionError("condition not met in 10 s; last requests:" + seen + "; toast: "
+                + ShadowToast.getTextOfLatestToast());
     }
 
     static void toast(final String text) throws Exception {
@@ -72,6 +80,37 @@ final class Steps {
         android.widget.ListAdapter a = list.getAdapter();
         return a instanceof android.widget.HeaderViewListAdapter
                 ? ((android.widget.HeaderViewListAdapter) a).getWrappedAdapter() : a;
+    }
+
+    /**
+     * Pulls the list from one end and lets go, as the library does on release: the list's refresh
+     * listener is told, with the pulled end as the current mode (the screen's mode is kept).
+     */
+    static void pull(com.handmark.pulltorefresh.library.PullToRefreshListView list,
+            com.handmark.pulltorefresh.library.PullToRefreshBase.Mode end) throws Exception {
+        com.handmark.pulltorefresh.library.PullToRefreshBase.Mode mode = list.getMode();
+        list.setMode(end);
+        java.lang.reflect.Field f = com.handmark.pulltorefresh.library.PullToRefreshBase.class
+                .getDeclaredField("mOnRefreshListener");
+        f.setAccessible(true);
+        ((com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener<android.widget.ListView>) f.get(list))
+                .onRefresh(list);
+        list.setMode(mode);
+    }
+
+    /** This device's id (the host has none: the telephony service is given one). */
+    static String device() {
+        android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
+        shadowOf((android.telephony.TelephonyManager) app.getSystemService(android.content.Context.TELEPHONY_SERVICE))
+                .setDeviceId("867530900012345");
+        return com.cyvavel.utils.DeviceParameter.getDeviceId();
+    }
+
+    /** Copies a picked photo where the camera was asked to write its shot. */
+    static void copy(Uri from, File to) throws Exception {
+        to.getParentFile().mkdirs();
+        java.nio.file.Files.copy(new File(from.getPath()).toPath(), to.toPath(),
+                java.nio.file.StandardCopyOption.REPLACE_EXISTING);
     }
 
     /** Requests the stand-in server got for a path. */

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -18,6 +20,7 @@ import com.cyvavel.standin.AskRoutes;
 import com.cyvavel.standin.StandInServer;
 import com.cyvavel.utils.DeviceParameter;
 
+import java.io.File;
 import java.util.Map;
 
 import org.junit.Before;
@@ -47,6 +50,7 @@ public class TipOffTest {
 
     @Test
     public void tipOffWithTwoPhotosIsUploadedThenPosted() throws Exception {
+        Steps.device();
         UserManager.setLogined(org.robolectric.RuntimeEnvironment.getApplication(), true);
         UserManager.saveUserId(org.robolectric.RuntimeEnvironment.getApplication(), "1001");
         ZhuanTiSuDiActivity menu = Robolectric.buildActivity(ZhuanTiSuDiActivity.class).setup().get();
@@ -55,10 +59,14 @@ public class TipOffTest {
         XinWenBaoLiaoActivity tip = Steps.next(menu, XinWenBaoLiaoActivity.class);
         GridView grid = (GridView) tip.findViewById(R.id.xwbl_gridview);
 
-        // first photo through the chooser dialog, the second through the album button
+        // first photo from the camera (chooser dialog, left), the second through the album button
         tip.findViewById(R.id.xwbl_upload_image_photo).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialogRightBtn).performClick();
-        pickPhoto(tip, 0xffcc3333);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialogLeftBtn).performClick();
+        Intent camera = shadowOf(tip).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        Uri shot = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        Steps.copy(Steps.pickedPhoto(0xffcc3333).getData(), new File(shot.getPath()));
+        shadowOf(tip).receiveResult(camera, Activity.RESULT_OK, null);
         assertEquals(1, grid.getAdapter().getCount());
         assertEquals("已添加1张,还可以添加1张", ((TextView) tip.findViewById(R.id.xwbl_hint_tv)).getText().toString());
         tip.findViewById(R.id.xwbl_bendi_rl).performClick();

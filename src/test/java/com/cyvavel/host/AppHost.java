@@ -51,6 +51,9 @@ public class AppHost {
         show("cover (first start, no cover saved yet)", cover);
         Activity guide = follow(cover, CoverPageActivity.DELAY_LOAD_TIME + 200);
         show("guide", guide);
+        ((android.support.v4.view.ViewPager) guide.findViewById(R.id.first_guide_viewpager)).setCurrentItem(3);
+        runFor(guide, 500);
+        show("guide, last page", guide);
         guide.findViewById(R.id.first_guide_pager4_anniu).performClick();
         Activity home = follow(guide, 0);
         runFor(home, 4000);
@@ -71,6 +74,14 @@ public class AppHost {
         Activity homeAgain = follow(next, 2000);
         runFor(homeAgain, 1000);
         show("home (next start)", homeAgain);
+
+        java.util.Map<String, Integer> asked = new java.util.TreeMap<String, Integer>();
+        synchronized (server) {
+            for (StandInServer.Request r : server.log) {
+                asked.merge(r.path.startsWith("/newsimg/") ? "/newsimg/*" : r.path, 1, Integer::sum);
+            }
+        }
+        System.out.println("== requests the stand-in server answered: " + asked);
     }
 
     /** Lets the screen's timers run, then starts the screen it asked for. */
@@ -94,6 +105,7 @@ public class AppHost {
     }
 
     private void show(String name, Activity a) throws Exception {
+        runFor(a, 200);
         View root = a.getWindow().getDecorView();
         List<String> texts = new ArrayList<String>();
         collect(root, texts);

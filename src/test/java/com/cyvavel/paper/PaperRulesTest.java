@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class PaperRulesTest {
 
     private static final String PAGES = "/i/statuses/getlist.json";
+    private static final String LIST = "/i/paper/getlist.json";
     private static final String SX_HOST = "203.0.113.36";
 
     @Before
@@ -45,7 +46,7 @@ public class PaperRulesTest {
         Intent next = shadowOf(rm).getNextStartedActivity();
         assertEquals(ShanXiRiBaoActivity.class.getName(), next.getComponent().getClassName());
         final ShanXiRiBaoActivity sx = Robolectric.buildActivity(ShanXiRiBaoActivity.class, next).setup().get();
-        PaperFragment f = Steps.fragment(sx);
+        PaperFragment f = Steps.fragment(sx, R.id.shanxiribao_paper);
         assertEquals("sx", f.getKey());
         assertEquals("33", f.getType());
         assertEquals("88", f.getTagId());
@@ -78,15 +79,19 @@ public class PaperRulesTest {
         final int before = Steps.requests(PAGES, SX_HOST, "data", newest);
 
         sx.findViewById(R.id.paper_tab_list).performClick();
+        Steps.until(() -> Steps.requests(LIST, SX_HOST, "date", newest) == 1);
+        Steps.idle(300);
         sx.findViewById(R.id.paper_tab_pdf).performClick();
         Steps.until(() -> Steps.requests(PAGES, SX_HOST, "data", newest) == before + 1);
         Steps.idle(300);
 
-        // within the hour the same issue is not asked for again
+        // within the hour the same issue is not asked for again, in either mode
         sx.findViewById(R.id.paper_tab_list).performClick();
+        Steps.idle(300);
         sx.findViewById(R.id.paper_tab_pdf).performClick();
         Steps.idle(500);
         assertEquals(before + 1, Steps.requests(PAGES, SX_HOST, "data", newest));
+        assertEquals(1, Steps.requests(LIST, SX_HOST, "date", newest));
         assertEquals(3, Steps.pages(sx));
     }
 }

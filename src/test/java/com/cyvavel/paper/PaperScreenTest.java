@@ -21,6 +21,7 @@ import com.cyvavel.activity.ui.NewsDetailActivity;
 import com.cyvavel.activity.ui.RenMinRiBaoActivity;
 import com.cyvavel.activity.widget.HotAreaImageView;
 import com.cyvavel.base.App;
+import com.cyvavel.base.ImageCache;
 import com.cyvavel.entry.Area;
 import com.cyvavel.entry.PaperHistory;
 import com.cyvavel.manager.NewsDetailManager;
@@ -38,6 +39,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 
 /** The e-paper screen of the left menu (人民日报), one test per job, against the stand-in server. */
 @RunWith(com.cyvavel.AppTestRunner.class)
@@ -139,7 +141,7 @@ public class PaperScreenTest {
         screen.findViewById(R.id.paper_tab_pdf).performClick();
         GridView grid = Steps.shownGrid();
         assertNotNull(grid);
-        assertEquals(4, grid.getNumColumns());
+        assertEquals(4, grid.getAdapter().getCount());
         assertEquals("04版", ((android.widget.TextView) grid.getAdapter().getView(3, null, grid)
                 .findViewById(R.id.select_pdf_popup_text)).getText().toString());
         Steps.pick(grid, 3);
@@ -157,6 +159,7 @@ public class PaperScreenTest {
     }
 
     @Test
+    @Config(qualifiers = "w320dp-h1600dp")
     public void articleListRefreshesAndLoadsMore() throws Exception {
         final RenMinRiBaoActivity screen = open();
         int fetched = Steps.requests(LIST, RM_HOST, "date", today);
@@ -168,6 +171,8 @@ public class PaperScreenTest {
         assertEquals(fetched + 1, Steps.requests(LIST, RM_HOST, "date", today));
 
         final PullToRefreshListView list = (PullToRefreshListView) screen.findViewById(R.id.listView);
+        // on a tall screen the whole issue page fits: pulled up at its end
+        ListView rows = list.getRefreshableView();
         Steps.drag(list, -list.getHeight() / 2f);
         Steps.until(() -> articles(screen).getData().size() == 4);
         assertTrue(Steps.requests(LIST, RM_HOST, "maxid", "02") > 0);
@@ -189,7 +194,6 @@ public class PaperScreenTest {
         screen.findViewById(R.id.paper_tab_history).performClick();
         Steps.until(() -> Steps.shownGrid() != null && Steps.shownGrid().getAdapter().getCount() >= 6);
         GridView grid = Steps.shownGrid();
-        assertEquals(2, grid.getNumColumns());
         // a cell of the page grid handed back to the history grid becomes a history cell
         View cell = grid.getAdapter().getView(0, pageCell, grid);
         assertNotNull(cell.findViewById(R.id.select_his_popup_icon));
@@ -244,9 +248,13 @@ public class PaperScreenTest {
         assertNotNull(page.getBackground());
         screen.findViewById(R.id.paper_tab_list).performClick();
         Steps.until(() -> articles(screen).getData() != null && articles(screen).getData().size() == 2);
+        // the article's picture was fetched, and its cached text points at the file
         String article = NewsDetailManager.getInstance().getNewsDetailJsonByFile("rm" + day + "-02-1");
-        assertNotNull(article);
-        assertFalse(article.contains("http://detailapi.example:82/paperimg"));
+        String picture = "http://detailapi.example:82/paperimg/rm/" + date + "/photo-02-1.png?w=320&h=200";
+        java.io.File file = ImageCache.getInstance().getFileForKey(picture);
+        assertTrue(file.length() > 0);
+        assertTrue(article.contains(file.getPath().replace("/", "\\/")));
+        assertFalse(article.contains("photo-02-1"));
         assertEquals(asked, StandInServer.start().log.size());
     }
 

@@ -65,13 +65,9 @@ final class Steps {
         return n;
     }
 
-    static PaperFragment fragment(FragmentActivity screen) {
-        for (android.support.v4.app.Fragment f : screen.getSupportFragmentManager().getFragments()) {
-            if (f instanceof PaperFragment) {
-                return (PaperFragment) f;
-            }
-        }
-        throw new AssertionError("no PaperFragment");
+    /** The paper page the screen put in its container. */
+    static PaperFragment fragment(FragmentActivity screen, int containerId) {
+        return (PaperFragment) screen.getSupportFragmentManager().findFragmentById(containerId);
     }
 
     static ViewPager pager(Activity screen) {
@@ -113,9 +109,10 @@ final class Steps {
         float x = v.getWidth() / 2f;
         float y = dy > 0 ? v.getHeight() / 4f : v.getHeight() * 3 / 4f;
         v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, x, y + dy * i / 10, 0));
+        int steps = (int) Math.abs(dy / 10);
+        for (int i = 1; i <= steps; i++) {
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y + dy * i / steps, 0));
         }
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 240, MotionEvent.ACTION_UP, x, y + dy, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + steps * 10 + 10, MotionEvent.ACTION_UP, x, y + dy, 0));
     }
 }

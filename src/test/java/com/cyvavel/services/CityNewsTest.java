@@ -68,6 +68,7 @@ public class CityNewsTest {
         Intent result = shadowOf(picker).getResultIntent();
         assertEquals("22", result.getStringExtra("tagId"));
         shadowOf(city).receiveResult(asked.intent, Activity.RESULT_OK, result);
+        Wait.idle(200);
         assertEquals("大同市新闻", cityLine(city));
         assertEquals("22", shownTagId(city));
         Wait.until(() -> Wait.requests("/i/content/getcontentlist.json", "&tagid=22&") > 0);

@@ -65,7 +65,7 @@ public class GovernmentHallTest {
         assertEquals(before + 1, Wait.requests(MENU, "&type=2&"));
 
         // pulling the list down asks the server again
-        ((PullToRefreshListView) again.findViewById(R.id.zhengwudating_lv)).setRefreshing();
+        Wait.pullDown(again.findViewById(R.id.zhengwudating_lv));
         Wait.until(() -> Wait.requests(MENU, "&type=2&") == before + 2);
     }
 

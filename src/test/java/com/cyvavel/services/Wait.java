@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.cyvavel.standin.StandInServer;
@@ -63,6 +64,16 @@ final class Wait {
             sb.append('&').append(e.getKey()).append('=').append(e.getValue());
         }
         return sb.append('&').toString();
+    }
+
+    /** Pulls a pull-to-refresh list down with a finger, far enough to release it into a refresh. */
+    static void pullDown(View list) {
+        long t = android.os.SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
+        for (int i = 1; i <= 60; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, 100, 10 + 15 * i, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 700, MotionEvent.ACTION_UP, 100, 910, 0));
     }
 
     /** Opens the left menu of a menu screen, taps the row, and starts the screen the tap asked for. */

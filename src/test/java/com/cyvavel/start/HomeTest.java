@@ -2,6 +2,7 @@ package com.cyvavel.start;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.support.v4.view.ViewPager;
@@ -10,6 +11,8 @@ import android.widget.TextView;
 
 import com.cyvavel.activity.R;
 import com.cyvavel.activity.ui.HomeActivity;
+import com.cyvavel.activity.ui.NewsChannelActivity;
+import com.cyvavel.constants.ActionConstants;
 import com.cyvavel.manager.UserManager;
 import com.cyvavel.standin.StandInServer;
 import com.cyvavel.utils.PreferenceUtils;
@@ -22,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 /** J4-J5: the channel tabs over the pager, their order, the channel refresh interval, tab click and swipe. */
 @RunWith(com.cyvavel.AppTestRunner.class)
@@ -66,6 +70,12 @@ public class HomeTest {
         assertTrue(tabs(home).getChildAt(1).isSelected());
         assertTrue(!tabs(home).getChildAt(3).isSelected());
         Steps.until(() -> Steps.requests("/i/content/getcontentlist.json", "tagid=102") > 0);
+
+        // the channel button opens the channel editor, whose answer rebuilds the tabs
+        home.findViewById(R.id.add).performClick();
+        ShadowActivity.IntentForResult edit = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(NewsChannelActivity.class.getName(), edit.intent.getComponent().getClassName());
+        assertEquals(ActionConstants.CUSTOM_CHANNEL_CODE, edit.requestCode);
     }
 
     @Test

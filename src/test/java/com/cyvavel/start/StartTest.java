@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.SystemClock;
 
 import com.cyvavel.activity.R;
 import com.cyvavel.activity.ui.AdWebActivity;
@@ -41,10 +42,11 @@ public class StartTest {
 
     @Test
     public void firstStartWithoutCoverWaitsThenShowsTheGuideWhoseLastPageGoesHome() {
+        long start = SystemClock.uptimeMillis();
         CoverPageActivity cover = Robolectric.buildActivity(CoverPageActivity.class).setup().get();
-        Steps.idle(CoverPageActivity.DELAY_LOAD_TIME - 100);
+        Steps.idleUntil(start + CoverPageActivity.DELAY_LOAD_TIME - 100);
         assertNull(nextScreen(cover));
-        Steps.idle(200);
+        Steps.idleUntil(start + CoverPageActivity.DELAY_LOAD_TIME + 100);
         assertEquals(FirstGuideActivity.class.getName(), nextScreen(cover));
         assertTrue(cover.isFinishing());
 
@@ -67,17 +69,18 @@ public class StartTest {
         assertEquals("20261214070000", PreferenceUtils.getStringPreference("cover_key", "", RuntimeEnvironment.getApplication()));
 
         // the cover says 2 s: home opens then, not at the default 3 s
+        long start = SystemClock.uptimeMillis();
         CoverPageActivity cover = Robolectric.buildActivity(CoverPageActivity.class).setup().get();
-        Steps.idle(1900);
+        Steps.idleUntil(start + 1900);
         assertNull(nextScreen(cover));
-        Steps.idle(200);
+        Steps.idleUntil(start + 2100);
         assertEquals(HomeActivity.class.getName(), nextScreen(cover));
 
         // a tap on the cover (redirect 3) opens its page over the home screen, once
         CoverPageActivity tapped = Robolectric.buildActivity(CoverPageActivity.class).setup().get();
         tapped.findViewById(R.id.cover_layout).performClick();
-        assertEquals(HomeActivity.class.getName(), nextScreen(tapped));
         Intent ad = shadowOf(tapped).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), nextScreen(tapped));
         assertEquals(AdWebActivity.class.getName(), ad.getComponent().getClassName());
         assertEquals("http://www.example/heating", ad.getStringExtra("jump_url"));
         Steps.idle(3000);

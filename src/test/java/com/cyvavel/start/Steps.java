@@ -39,6 +39,14 @@ final class Steps {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
+    /** Moves the main looper's clock on to the given uptime (ms), running what falls due. */
+    static void idleUntil(long uptime) {
+        long now = android.os.SystemClock.uptimeMillis();
+        if (uptime > now) {
+            idle(uptime - now);
+        }
+    }
+
     /** Requests the stand-in got for path whose query holds every name=value given. */
     static int requests(String path, String... params) {
         StandInServer server = StandInServer.start();

@@ -34,15 +34,6 @@ public class FindPasswordTest {
         return Steps.next(login, FindPasswordActivity.class);
     }
 
-    private static LoginActivity logIn(String name, String password) throws Exception {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        Steps.type(login, R.id.username, name);
-        Steps.type(login, R.id.password, password);
-        login.findViewById(R.id.login).performClick();
-        Steps.until(login::isFinishing);
-        return login;
-    }
-
     @Test
     public void findPasswordByEmailSendsTheMail() throws Exception {
         FindPasswordActivity find = openFromLogin();
@@ -68,13 +59,13 @@ public class FindPasswordTest {
         Steps.until(find::isFinishing);
         Steps.toast("新密码已通过短信发送到您的手机");
 
-        LoginActivity login = logIn("13900139000", Steps.digits(UserRoutes.smsOutbox.get("13900139000")));
+        LoginActivity login = Steps.logIn("13900139000", Steps.digits(UserRoutes.smsOutbox.get("13900139000")));
         assertEquals("李娜", UserManager.getUserName(login));
     }
 
     @Test
     public void changeEmailOfTheLoggedInUser() throws Exception {
-        logIn("zhangwei", "abc12345");
+        Steps.logIn("zhangwei", "abc12345");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FindPasswordActivity.class)
                 .putExtra("key", 1).putExtra("intent_name", "zhangwei@example.com");
         FindPasswordActivity change = Robolectric.buildActivity(FindPasswordActivity.class, intent).setup().get();

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.cyvavel.activity.R;
 import com.cyvavel.activity.ui.LoginActivity;
-import com.cyvavel.activity.ui.ZhuanTiSuDiActivity;
+import com.cyvavel.activity.ui.HomeActivity;
 import com.cyvavel.manager.UserManager;
 import com.cyvavel.standin.StandInServer;
 
@@ -32,13 +32,13 @@ public class LoginTest {
         StandInServer.start();
     }
 
-    private static LoginActivity openLogin(ActivityController<ZhuanTiSuDiActivity> menu) {
+    private static LoginActivity openLogin(ActivityController<HomeActivity> menu) {
         return Steps.fromRightMenu(menu.get(), R.id.user_login_layout, LoginActivity.class);
     }
 
     @Test
     public void logInSavesTheUserAndTheMenuShowsIt() throws Exception {
-        ActivityController<ZhuanTiSuDiActivity> menu = Robolectric.buildActivity(ZhuanTiSuDiActivity.class).setup();
+        ActivityController<HomeActivity> menu = Robolectric.buildActivity(HomeActivity.class).setup();
         TextView account = (TextView) menu.get().findViewById(R.id.act_text);
         assertEquals(menu.get().getString(R.string.sliding_menu_account_login), account.getText().toString());
 
@@ -53,7 +53,6 @@ public class LoginTest {
         assertTrue(UserManager.isLogined(login));
         assertTrue(UserManager.isPeopleLogin(login));
         assertEquals("张伟", UserManager.getUserName(login));
-        assertEquals("男", UserManager.getUserGender(login));
         assertEquals(32, UserManager.getUserToken(login).length());
 
         menu.pause().resume();

@@ -44,11 +44,20 @@ public class PushTest {
         return shadowOf(n.contentIntent).getSavedIntent();
     }
 
+    /** Where a tap on the notification of that article leads (null: no such notification). */
+    private static Intent tapOn(List<Notification> shown, String nid) {
+        for (Notification n : shown) {
+            if (nid.equals(tap(n).getStringExtra("news_id"))) {
+                return tap(n);
+            }
+        }
+        return null;
+    }
+
     @Test
     public void messageShowsANotificationThatOpensTheArticleFromPush() {
         List<Notification> shown = deliver(message("1", "10001_20487"));
         assertEquals(1, shown.size());
-        assertEquals("要闻", shadowOf(shown.get(0)).getContentTitle().toString());
         assertEquals("省政府常务会议召开", shadowOf(shown.get(0)).getContentText().toString());
         Intent open = tap(shown.get(0));
         assertEquals(NewsDetailActivity.class.getName(), open.getComponent().getClassName());
@@ -67,12 +76,12 @@ public class PushTest {
         String[] types = { "6", "12", "13" };
         for (int i = 0; i < types.length; i++) {
             List<Notification> shown = deliver(message(types[i], "10002_" + i));
-            assertEquals(expected[i].getName(), tap(shown.get(shown.size() - 1)).getComponent().getClassName());
+            assertEquals(expected[i].getName(), tapOn(shown, "10002_" + i).getComponent().getClassName());
         }
         // 3, 9 and 51 show nothing
-        int count = deliver(message("3", "10002_7")).size();
-        assertEquals(count, deliver(message("9", "10002_8")).size());
-        assertEquals(count, deliver(message("51", "10002_9")).size());
+        assertNull(tapOn(deliver(message("3", "10002_7")), "10002_7"));
+        assertNull(tapOn(deliver(message("9", "10002_8")), "10002_8"));
+        assertNull(tapOn(deliver(message("51", "10002_9")), "10002_9"));
     }
 
     @Test

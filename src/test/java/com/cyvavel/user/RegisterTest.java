@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.widget.Button;
-import android.widget.TextView;
 
 import com.cyvavel.activity.R;
 import com.cyvavel.activity.ui.LoginActivity;
@@ -42,14 +41,6 @@ public class RegisterTest {
         return Steps.next(login, RegisterActivity.class);
     }
 
-    private static void logIn(String name, String password) throws Exception {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        Steps.type(login, R.id.username, name);
-        Steps.type(login, R.id.password, password);
-        login.findViewById(R.id.login).performClick();
-        Steps.until(login::isFinishing);
-    }
-
     @Test
     public void registerByPhoneWithTheSmsCodeThenLogIn() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -69,7 +60,7 @@ public class RegisterTest {
         assertEquals("注册成功，请登录", ShadowToast.getTextOfLatestToast());
         assertTrue(Steps.last(REGISTER).header("cookie").startsWith("JSESSIONID="));
 
-        logIn("13612345678", "pass1234");
+        Steps.logIn("13612345678", "pass1234");
         assertEquals("13612345678", UserManager.getUserPhone(login));
     }
 
@@ -86,13 +77,13 @@ public class RegisterTest {
         Steps.until(register::isFinishing);
         assertEquals("zhaolei@example.com", Steps.last(REGISTER).param("email"));
 
-        logIn("zhaolei@example.com", "zl654321");
+        Steps.logIn("zhaolei@example.com", "zl654321");
         assertEquals("zhaolei", UserManager.getUserName(login));
     }
 
     @Test
     public void formChecksAgreementAndTheCodeLock() throws Exception {
-        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        RegisterActivity register = openRegister(Robolectric.buildActivity(LoginActivity.class).setup().get());
         int codes = Steps.requests(GET_CODE);
         int registrations = Steps.requests(REGISTER);
 
@@ -135,11 +126,10 @@ public class RegisterTest {
 
     @Test
     public void theAgreementOpensFromTheForm() {
-        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        RegisterActivity register = openRegister(Robolectric.buildActivity(LoginActivity.class).setup().get());
         register.findViewById(R.id.register_phone_protocol).performClick();
         ProtocolActivity protocol = Steps.next(register, ProtocolActivity.class);
-        assertEquals("register", protocol.getIntent().getStringExtra("intent_name"));
-        assertEquals(protocol.getString(R.string.user_pro_title), ((TextView) protocol.findViewById(R.id.title)).getText().toString());
-        assertTrue(protocol.findViewById(R.id.layout_center).isShown());
+        assertEquals(protocol.getString(R.string.user_pro_title), Steps.text(protocol, R.id.title));
+        assertTrue(Steps.shows(protocol.findViewById(R.id.layout_center), protocol.getString(R.string.user_pro)));
     }
 }

@@ -15,14 +15,16 @@ import android.widget.ImageView;
 import com.cyvavel.activity.R;
 import com.cyvavel.activity.ui.AboutActivity;
 import com.cyvavel.activity.ui.SettingActivity;
-import com.cyvavel.activity.ui.ZhuanTiSuDiActivity;
+import com.cyvavel.activity.ui.HomeActivity;
 import com.cyvavel.manager.SettingManager;
 import com.cyvavel.manager.UserManager;
+import com.cyvavel.standin.StandInServer;
 import com.cyvavel.utils.FileUtils;
 
 import java.util.Arrays;
 import java.util.List;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,8 +34,13 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(com.cyvavel.AppTestRunner.class)
 public class SettingsTest {
 
+    @Before
+    public void setUp() {
+        StandInServer.start();
+    }
+
     private static SettingActivity open() {
-        ZhuanTiSuDiActivity menu = Robolectric.buildActivity(ZhuanTiSuDiActivity.class).setup().get();
+        HomeActivity menu = Robolectric.buildActivity(HomeActivity.class).setup().get();
         return Steps.fromRightMenu(menu, R.id.rd_setting_rl, SettingActivity.class);
     }
 
@@ -44,9 +51,9 @@ public class SettingsTest {
     @Test
     public void pushWifiImagesAndTextSizeAreSavedAndShown() throws Exception {
         SettingActivity settings = open();
-        // push: on by default; off unregisters from the push service
+        // push: on by default (home registered); off unregisters from the push service
         assertEquals(R.drawable.on, drawable(settings, R.id.pushImg));
-        settings.getSharedPreferences("xg_push_standin", Context.MODE_PRIVATE).edit().putString("token", "t1").commit();
+        assertNotNull(settings.getSharedPreferences("xg_push_standin", Context.MODE_PRIVATE).getString("token", null));
         settings.findViewById(R.id.pushImg).performClick();
         assertFalse(SettingManager.getPushEnabled(settings));
         assertEquals(R.drawable.off, drawable(settings, R.id.pushImg));
@@ -59,7 +66,7 @@ public class SettingsTest {
         assertEquals(R.drawable.off, drawable(settings, R.id.switchWifiImg));
         settings.findViewById(R.id.switchWifiImg).performClick();
         assertTrue(SettingManager.getWifiDownloadImage(settings));
-        assertEquals(R.drawable.on, drawable(Robolectric.buildActivity(SettingActivity.class).setup().get(), R.id.switchWifiImg));
+        assertEquals(R.drawable.on, drawable(settings, R.id.switchWifiImg));
 
         // text size: 1 (middle) by default; the dialog's first row is big (0)
         assertEquals("中", Steps.text(settings, R.id.fontSizeTv));
@@ -74,7 +81,7 @@ public class SettingsTest {
     @Test
     public void clearCacheEmptiesTheCacheAndRowsOpenTheirScreens() throws Exception {
         FileUtils.serializeObject(FileUtils.getFileUrl("news_detail", "1001"), new String(new char[300000]));
-        SettingActivity settings = open();
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         assertNotEquals("0.00MB", Steps.text(settings, R.id.cache_size));
         settings.findViewById(R.id.clearCache).performClick();
         assertEquals("0.00MB", Steps.text(settings, R.id.cache_size));

@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.widget.EditText;
 
 import com.cyvavel.activity.R;
+import com.cyvavel.activity.ui.LoginActivity;
 import com.cyvavel.standin.StandInServer;
 
 import java.time.Duration;
@@ -40,6 +41,16 @@ final class Steps {
         until(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
+    /** Logs in from the log-in screen and waits until it closes. */
+    static LoginActivity logIn(String name, String password) throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login, R.id.username, name);
+        type(login, R.id.password, password);
+        login.findViewById(R.id.login).performClick();
+        until(login::isFinishing);
+        return login;
+    }
+
     static void type(Activity screen, int id, String text) {
         ((EditText) screen.findViewById(id)).setText(text);
     }
@@ -48,13 +59,31 @@ final class Steps {
         return ((android.widget.TextView) screen.findViewById(id)).getText().toString();
     }
 
+    /** Whether a text view under the view shows that text. */
+    static boolean shows(android.view.View view, String text) {
+        if (view instanceof android.widget.TextView) {
+            return text.equals(((android.widget.TextView) view).getText().toString());
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (shows(group.getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
     /** Starts the screen the last tap on this screen asked for (checked to be the expected class). */
     static <T extends Activity> T next(Activity from, Class<T> expected) {
         Intent next = shadowOf(from).getNextStartedActivity();
         if (next == null || !expected.getName().equals(next.getComponent().getClassName())) {
             throw new AssertionError("tap opened " + next);
         }
-        return Robolectric.buildActivity(expected, next).setup().get();
+        T screen = Robolectric.buildActivity(expected, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return screen;
     }
 
     /** Opens the right menu of a menu screen, taps the row, and starts the screen the tap asked for. */
@@ -67,15 +96,9 @@ final class Steps {
     /** Requests the stand-in server got for a path. */
     static int requests(String path) {
         StandInServer server = StandInServer.start();
-        int n = 0;
         synchronized (server) {
-            for (StandInServer.Request r : server.log) {
-                if (r.path.equals(path)) {
-                    n++;
-                }
-            }
+            return (int) server.log.stream().filter(r -> r.path.equals(path)).count();
         }
-        return n;
     }
 
     /** The newest request for a path. */

@@ -1,4 +1,4 @@
-// Stand-in for the Sina Weibo SDK's AsyncWeiboRunner (com.sina.weibo.sdk.net): sends the request on a worker thread through HttpURLConnection, as plain HTTP (https is turned into http so the stand-in server behind the proxy setting answers), and reports the reply on the main thread.
+// Stand-in for the Sina Weibo SDK's AsyncWeiboRunner (com.sina.weibo.sdk.net): sends the request on a worker thread through HttpURLConnection and reports the reply on the main thread.
 package com.sina.weibo.sdk.net;
 
 import android.os.Handler;
@@ -48,7 +48,7 @@ public class AsyncWeiboRunner {
     }
 
     static String request(String url, WeiboParameters params, String httpMethod) {
-        String target = url.startsWith("https://") ? "http://" + url.substring(8) : url;
+        String target = url;
         String query = params == null ? "" : params.encodeUrl();
         boolean post = "POST".equalsIgnoreCase(httpMethod);
         if (!post && query.length() > 0) {

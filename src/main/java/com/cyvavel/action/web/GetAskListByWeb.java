@@ -31,6 +31,9 @@ public class GetAskListByWeb extends BaseWebAction {
 	public void onExecute(final Context context, final Map<String, Object> params, IResultListener resultListener) {
 		resultListener.onStart();
 		this.resultListener = resultListener;
+		// One instance serves every call: an earlier reply must not answer this one.
+		news = null;
+		newsList = null;
 		if (params != null) {
 			id = (String) params.get("tag_id");
 			pageNo = (int) params.get("page_num");

@@ -115,8 +115,7 @@ public class BianMinFuWuAdapter extends BaseAdapter {
 			public void onClick(View v) {
 
 				// A group with no web address (null, empty or the parsed text "null") opens the
-				// second-level list. The result comes back
-				// to the activity with request code 0.
+				// second-level list. The result comes back to the activity with request code 0.
 				if (CheckUtils.isEmptyStr(zwg.getWap())) {// 跳转到二级
 					Intent intent = new Intent(context,
 							ZhengWuDaTingChildren.class);

@@ -199,8 +199,9 @@ public abstract class DetailActivity extends MActivity implements IBindData{
 			// network result arrives through bindData tag 3 afterwards.
 			getDetailFinished(map, false);
 			// Sent with the timestamp chosen in onCreate, which is "0" for channels starting with
-			// "10004" and the last stored value for the others.
-			doGetNewsDetailRequest(progressBar, mNewsId, mType, timestamp, tagId, COMMENTEXT);
+			// "10004" and the last stored value for the others; "0" too when nothing is cached, so
+			// the server sends the article again.
+			doGetNewsDetailRequest(progressBar, mNewsId, mType, map.get(DETAIL_JSON) == null ? "0" : timestamp, tagId, COMMENTEXT);
 		}
 	};
 

@@ -73,6 +73,14 @@ public class HomeActivity extends LeftActivity {
 			}
 		});
 
+		findViewById(R.id.add).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				startActivityForResult(new Intent(HomeActivity.this, NewsChannelActivity.class),
+						ActionConstants.CUSTOM_CHANNEL_CODE);
+			}
+		});
+
 		new NewsInfoChannelController(act).getData();
 		new CoverWebController(this).getData();
 		PeopleUpdateManager.getInstance().checkUpdate(this);

@@ -132,6 +132,9 @@ public class LeftActivity extends FragmentActivity implements View.OnClickListen
 		case R.id.xinwenbaoliao:
 			openItem(XinWenBaoLiaoActivity.class);
 			break;
+		case R.id.weibohudong:
+			openItem(WeiBoHuDongActivity.class);
+			break;
 		// right menu
 		case R.id.user_login_layout:
 			closeMenus();

@@ -29,6 +29,8 @@ public class NewsDetailActivity extends DetailActivity implements View.OnClickLi
 
 	/** Request code of the comment editor (CommentEditActivity answers 1001 with "content"). */
 	static final int REQUEST_COMMENT = 10001;
+	/** An article read aloud: it also gets the player. */
+	static final String TYPE_LISTEN = "4";
 
 	private View centerView;
 	private View bottomView;
@@ -78,8 +80,6 @@ public class NewsDetailActivity extends DetailActivity implements View.OnClickLi
 		}
 	}
 
-	static final String TYPE_LISTEN = "4";
-
 	@Override
 	public void doGetDetailResponse(String json, String info, boolean isNetFinish) {
 		if (detail == null || detail.getArticle() == null) {
@@ -96,6 +96,15 @@ public class NewsDetailActivity extends DetailActivity implements View.OnClickLi
 		if (isNetFinish && !commentsAsked) {
 			commentsAsked = true;
 			new NetTask(this, NetTask.TAG_GET_DETAIL_COMMENTS).execute(mNewsId, tagId);
+		}
+	}
+
+	/** A request that failed outright (no answer) hands null over: with nothing shown, offer a retry. */
+	@Override
+	public void bindData(int tag, Object object) {
+		super.bindData(tag, object);
+		if (tag == NetTask.TAG_GET_NEWS_DETAIL && object == null && detail == null) {
+			failTip.setVisibility(View.VISIBLE);
 		}
 	}
 

@@ -31,7 +31,8 @@ public class RegisterActivity extends MActivity {
 				show(checkedId == R.id.register_act_email);
 			}
 		});
-		group.check(R.id.register_act_phone);
+		// The phone form first (register_act_phone is checked in the layout).
+		show(false);
 	}
 
 	private void show(boolean email) {

@@ -115,12 +115,15 @@ public class XinWenBaoLiaoActivity extends LeftActivity implements View.OnClickL
     				Bitmap attachImage = null;
     				picture = new File(Environment.getExternalStorageDirectory() + "/"
     						+ "temp.jpg");
-    				picture2 = picture;
+    				// The shot is moved to its own file, so a second shot does not replace the first.
+    				picture2 = new File(Environment.getExternalStorageDirectory() + "/"
+    						+ "xwbl_temp1" + System.currentTimeMillis() + ".jpg");
+    				picture.renameTo(picture2);
     				
     				// The file is queued before decoding, so if reading or decoding fails below,
     				// imgs still holds it while the grid does not show it.
     				imgs.add(picture2);
-					Uri originalUri = Uri.fromFile(picture);
+					Uri originalUri = Uri.fromFile(picture2);
     						
 					ContentResolver cr = getContentResolver(); 
 					byte[] mContent = readStream(cr.openInputStream(Uri.parse(originalUri.toString())));
@@ -279,8 +282,8 @@ public class XinWenBaoLiaoActivity extends LeftActivity implements View.OnClickL
 	
 	public void onLeftClick() {
 		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-		// This path must match the temp.jpg path read back in onActivityResult for request code 1;
-		// each new photo overwrites the previous one.
+		// This path must match the temp.jpg path read back in onActivityResult for request code 1,
+		// which moves each shot to its own file.
 		intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "temp.jpg")));
 		startActivityForResult(intent, 1);
 		customDialog.dismiss();

@@ -336,10 +336,10 @@ public class Mp3View extends RelativeLayout implements UIHelper {
 				}
 				if (seek_bar != null) {
 					// Progress updates are skipped while the user drags the seek bar, so the thumb
-					// does not jump.
+					// does not jump. Max goes first so the position is not clamped to an older max.
 					if (!isTracking) {
-						seek_bar.setProgress(seeking_position);
 						seek_bar.setMax(seeking_max);
+						seek_bar.setProgress(seeking_position);
 					}
 				}
 				break;

@@ -31,7 +31,7 @@ import uk.co.senab.photoview.PhotoViewAttacher;
 import org.apache.http.HttpEntity;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.SystemDefaultHttpClient;
-import org.apache.http.message.BasicHttpResponse;
+import org.apache.http.HttpResponse;
 import org.apache.http.params.BasicHttpParams;
 import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.params.HttpParams;
@@ -359,7 +359,7 @@ public class WebImageView extends ViewSwitcher implements PhotoViewAttacher.OnVi
                 }
 
                 //send http request
-                BasicHttpResponse bhr = (BasicHttpResponse) dh.execute(get);
+                HttpResponse bhr = dh.execute(get);
                 HttpEntity entity = bhr.getEntity();
                 int statusCode = bhr.getStatusLine().getStatusCode();
                 count += 10;

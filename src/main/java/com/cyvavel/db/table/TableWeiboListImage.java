@@ -30,14 +30,9 @@ public class TableWeiboListImage extends TableEntity {
 		db.execSQL(sql);
 	}
 
-	/**
-	 * The body is empty, so on upgrade web_image is not dropped and the following createTable
-	 * fails because the table already exists.
-	 */
 	@Override
 	public void dropTable(SQLiteDatabase db) {
-		
-		
+		dropTable(db, TABLE_IMAGE);
 	}
 	
 	

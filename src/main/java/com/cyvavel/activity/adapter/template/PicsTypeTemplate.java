@@ -60,13 +60,14 @@ public class PicsTypeTemplate {
 				}
 				View cell = inflater.inflate(R.layout.template_pics_one, holder.imgsLayout, false);
 				ImageView img = (ImageView) cell.findViewById(R.id.pics_one_img);
-				img.setLayoutParams(new LinearLayout.LayoutParams(width, height));
-				img.setScaleType(ImageView.ScaleType.FIT_XY);
+				img.getLayoutParams().width = width;
+				img.getLayoutParams().height = height;
 				ImageUtils.loadBitmapOnlyWifi(media.getImg_url(), img, onlyWifi, R.drawable.pic_default);
 				boolean audio = media.getType() != null && media.getType().startsWith("audio");
 				cell.findViewById(R.id.pics_one_audio_icon).setVisibility(audio ? View.VISIBLE : View.GONE);
 				cell.setOnClickListener(new PictureItemClickListener(context, item, String.valueOf(count)));
-				holder.imgsLayout.addView(cell);
+				holder.imgsLayout.addView(cell, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
+						LinearLayout.LayoutParams.WRAP_CONTENT));
 				count++;
 			}
 		}
