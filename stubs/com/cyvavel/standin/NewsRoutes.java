@@ -7,8 +7,8 @@ import java.util.List;
 /**
  * The cover of the launch screen (coverpages.json), the home channels (gettaglist.json: the children of
  * "类", plus the cities' "本地" entry of ServiceRoutes), the news lists of each channel in pages of
- * PAGE_SIZE rows with a top carousel and a group header on the first page (getcontentlist.json, paged by
- * maxid = the last item id shown), the topic lists (getlistbytopicid.json) and the list pictures
+ * PAGE_SIZE rows with a top carousel and a group header on the first page and two headed groups on the
+ * others (getcontentlist.json, paged by maxid = the last item id shown), the topic lists (getlistbytopicid.json) and the list pictures
  * (/newsimg/, small generated PNGs). Every row kind the list templates draw occurs in each channel.
  */
 public final class NewsRoutes {
@@ -53,10 +53,15 @@ public final class NewsRoutes {
                 ServiceRoutes.png(0x404040 | (req.path.hashCode() & 0xBFBFBF), 160, 100)));
     }
 
-    /** Sets the cover the server gives (null withdraws it) and makes it a new version. */
-    public static synchronized void setCover(String json) {
+    /** The cover served (null = withdrawn) and its version, for a test to put back. */
+    public static synchronized String[] cover() {
+        return new String[] {coverJson, coverTimestamp};
+    }
+
+    /** Sets the cover the server gives (null withdraws it) under a new version. */
+    public static synchronized void setCover(String json, String timestamp) {
         coverJson = json;
-        coverTimestamp = String.valueOf(System.currentTimeMillis());
+        coverTimestamp = timestamp;
     }
 
     private static synchronized StandInServer.Response cover(StandInServer.Request req) {
@@ -106,13 +111,16 @@ public final class NewsRoutes {
         if (from == 0) {
             data.append(group("", "", "", "", "[" + carousel(tag) + "]")).append(',');
             data.append(group("group_style1", name + "推荐", tag + "9", "1", page(rows, 0)));
-        } else {
-            data.append(group("", "", "", "", page(rows, from)));
+        } else if (from < rows.size()) {
+            // later pages come in two groups under the other header styles
+            int half = from + PAGE_SIZE / 2;
+            boolean second = from >= 2 * PAGE_SIZE;
+            data.append(group(second ? "group_style4" : "group_style2", second ? "深度" : "热点", "", "0",
+                    page(rows, from, half))).append(',');
+            data.append(group(second ? "group_style5" : "group_style3", second ? "专题" : "关注",
+                    second ? tag + "8" : "", second ? "3" : "0", page(rows, half, from + PAGE_SIZE)));
         }
         data.append(']');
-        if (from >= rows.size()) {
-            data = new StringBuilder("[]");
-        }
         return result("0", version(tag), data.toString());
     }
 
@@ -146,8 +154,12 @@ public final class NewsRoutes {
     }
 
     private static String page(List<String> rows, int from) {
+        return page(rows, from, from + PAGE_SIZE);
+    }
+
+    private static String page(List<String> rows, int from, int to) {
         StringBuilder sb = new StringBuilder("[");
-        for (int i = from; i < Math.min(rows.size(), from + PAGE_SIZE); i++) {
+        for (int i = from; i < Math.min(rows.size(), to); i++) {
             sb.append(i == from ? "" : ",").append(rows.get(i));
         }
         return sb.append(']').toString();

@@ -238,7 +238,8 @@ final class PaperRoutes {
         return x >= r[0] && x <= r[2] && y >= r[1] && y <= r[3];
     }
 
-    private static byte[] png(int w, int h, byte[] raw) {
+    /** A w x h RGB PNG of raw (each row: filter byte 0, then r, g, b per pixel). */
+    static byte[] png(int w, int h, byte[] raw) {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         out.write(new byte[] { (byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n' }, 0, 8);
         byte[] ihdr = new byte[13];

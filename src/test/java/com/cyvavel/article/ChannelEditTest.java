@@ -9,15 +9,20 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.cyvavel.action.db.GetInfoChannelByDB;
-import com.cyvavel.action.db.SaveInfoChannelByDB;
 import com.cyvavel.activity.R;
+import com.cyvavel.activity.adapter.ChannelDragAdapter;
+import com.cyvavel.activity.ui.HomeActivity;
 import com.cyvavel.activity.ui.NewsChannelActivity;
 import com.cyvavel.activity.widget.DragGridView;
 import com.cyvavel.controller.ActionController;
 import com.cyvavel.controller.IResultListener;
 import com.cyvavel.entry.TopChannel;
+import com.cyvavel.manager.UserManager;
+import com.cyvavel.standin.StandInServer;
 import com.cyvavel.utils.PreferenceUtils;
 
 import java.util.ArrayList;
@@ -29,19 +34,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
-/** Channel editing: a tap moves a channel across, a drag reorders, saving keeps the order for home. */
+/** Channel editing from home: a tap moves a channel across, a drag reorders, saving rebuilds the tabs in that order. */
 @RunWith(com.cyvavel.AppTestRunner.class)
 public class ChannelEditTest {
-
-    private static TopChannel channel(String id, String name, boolean selected) {
-        TopChannel c = new TopChannel();
-        c.setId(id);
-        c.setName(name);
-        c.setType("1");
-        c.setSelected(selected);
-        return c;
-    }
 
     private static String ids(List<TopChannel> list) {
         StringBuilder sb = new StringBuilder();
@@ -58,31 +55,38 @@ public class ChannelEditTest {
         v.onTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0));
     }
 
-    @Test
-    public void movedAndDraggedChannelsAreSavedInOrderAndReadBack() {
-        Application app = RuntimeEnvironment.getApplication();
-        List<TopChannel> all = new ArrayList<TopChannel>();
-        all.add(channel("101", "要闻", true));
-        all.add(channel("102", "时政", true));
-        all.add(channel("103", "社会", true));
-        all.add(channel("104", "财经", false));
-        all.add(channel("105", "体育", false));
-        Map<String, Object> save = new HashMap<String, Object>();
-        save.put("news_list_by_web", all);
-        ActionController.postDB(app, SaveInfoChannelByDB.class, save, null);
+    private static List<String> tabNames(HomeActivity home) {
+        LinearLayout tabs = (LinearLayout) home.findViewById(R.id.mButton_content);
+        List<String> names = new ArrayList<String>();
+        for (int i = 0; i < tabs.getChildCount(); i++) {
+            names.add(((TextView) tabs.getChildAt(i).findViewById(R.id.select_channel_item)).getText().toString());
+        }
+        return names;
+    }
 
-        NewsChannelActivity a = Robolectric.buildActivity(NewsChannelActivity.class).setup().get();
+    @Test
+    public void movedAndDraggedChannelsAreSavedAndHomeShowsThemInThatOrder() throws Exception {
+        StandInServer.start();
+        final Application app = RuntimeEnvironment.getApplication();
+        UserManager.setFirstInstall(app);
+        final HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        Steps.until(() -> tabNames(home).size() == 5
+                && PreferenceUtils.getLongPreference("channel_interval", 0, app) > 0);
+
+        home.findViewById(R.id.add).performClick();
+        ShadowActivity.IntentForResult asked = shadowOf(home).getNextStartedActivityForResult();
+        NewsChannelActivity a = Robolectric.buildActivity(NewsChannelActivity.class, asked.intent).setup().get();
         DragGridView top = (DragGridView) a.findViewById(R.id.info_channel_draggridview);
         GridView bottom = (GridView) a.findViewById(R.id.info_channel_clickgridview);
-        assertEquals(3, top.getAdapter().getCount());
+        assertEquals("101,102,103,104,105", ids(((ChannelDragAdapter) top.getAdapter()).getSelectList()));
         assertEquals(2, bottom.getAdapter().getCount());
         assertEquals(View.INVISIBLE, a.findViewById(R.id.next_layout).getVisibility());
 
-        // a tap on 财经 moves it up; the first channel stays where it is
+        // a tap on 科技 moves it up; the first channel stays where it is
         shadowOf(bottom).populateItems();
         bottom.performItemClick(bottom.getChildAt(0), 0, 0);
         top.performItemClick(top.getChildAt(0), 0, 0);
-        assertEquals(4, top.getAdapter().getCount());
+        assertEquals(6, top.getAdapter().getCount());
         assertEquals(View.VISIBLE, a.findViewById(R.id.next_layout).getVisibility());
 
         // 时政 is dragged to the last place
@@ -92,15 +96,19 @@ public class ChannelEditTest {
         View from = top.getChildAt(1);
         touch(top, MotionEvent.ACTION_DOWN, from);
         assertTrue(top.onItemLongClick(top, from, 1, 1));
-        touch(top, MotionEvent.ACTION_MOVE, top.getChildAt(3));
-        touch(top, MotionEvent.ACTION_UP, top.getChildAt(3));
+        touch(top, MotionEvent.ACTION_MOVE, top.getChildAt(5));
+        touch(top, MotionEvent.ACTION_UP, top.getChildAt(5));
 
         a.findViewById(R.id.btn_next).performClick();
         assertEquals(2048, shadowOf(a).getResultCode());
         assertTrue(a.isFinishing());
-        assertEquals("101,103,104,102", PreferenceUtils.getStringPreference("custom_channel_id", "", app));
+        assertEquals("101,103,104,105,106,102", PreferenceUtils.getStringPreference("custom_channel_id", "", app));
 
-        // read back as home reads it
+        // home rebuilds its tabs in that order
+        shadowOf(home).receiveResult(asked.intent, shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
+        Steps.until(() -> List.of("要闻", "社会", "财经", "体育", "科技", "时政").equals(tabNames(home)));
+
+        // and the channel table holds the choice as home reads it
         final List<List<TopChannel>> read = new ArrayList<List<TopChannel>>();
         Map<String, Object> query = new HashMap<String, Object>();
         query.put("type", "1");
@@ -119,7 +127,7 @@ public class ChannelEditTest {
             public void onFail(int code) {
             }
         });
-        assertEquals("101,103,104,102", ids(read.get(0)));
-        assertEquals("105", ids(read.get(1)));
+        assertEquals("101,103,104,105,106,102", ids(read.get(0)));
+        assertEquals("107", ids(read.get(1)));
     }
 }

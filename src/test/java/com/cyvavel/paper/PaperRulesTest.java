@@ -77,9 +77,10 @@ public class PaperRulesTest {
         final String newest = CommonUtils.getFormatDate(App.getInstance().getSxHistoryList().get(0).getDate(),
                 "yyyyMMdd", "yyyy-MM-dd");
         final int before = Steps.requests(PAGES, SX_HOST, "data", newest);
+        final int listBefore = Steps.requests(LIST, SX_HOST, "date", newest);
 
         sx.findViewById(R.id.paper_tab_list).performClick();
-        Steps.until(() -> Steps.requests(LIST, SX_HOST, "date", newest) == 1);
+        Steps.until(() -> Steps.requests(LIST, SX_HOST, "date", newest) == listBefore + 1);
         Steps.idle(300);
         sx.findViewById(R.id.paper_tab_pdf).performClick();
         Steps.until(() -> Steps.requests(PAGES, SX_HOST, "data", newest) == before + 1);
@@ -91,7 +92,7 @@ public class PaperRulesTest {
         sx.findViewById(R.id.paper_tab_pdf).performClick();
         Steps.idle(500);
         assertEquals(before + 1, Steps.requests(PAGES, SX_HOST, "data", newest));
-        assertEquals(1, Steps.requests(LIST, SX_HOST, "date", newest));
+        assertEquals(listBefore + 1, Steps.requests(LIST, SX_HOST, "date", newest));
         assertEquals(3, Steps.pages(sx));
     }
 }

@@ -31,7 +31,6 @@ import com.cyvavel.utils.FileUtils;
 import com.cyvavel.utils.PreferenceUtils;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -200,12 +199,20 @@ public class PaperScreenTest {
 
         List<PaperHistory> issues = App.getInstance().getRmHistoryList();
         String past = CommonUtils.getFormatDate(issues.get(2).getDate(), "yyyyMMdd", "yyyy-MM-dd");
+        int asked = Steps.requests(PAGES, RM_HOST, "data", past);
         Steps.pick(grid, 2);
         assertEquals(past, App.getInstance().getRmDate());
-        Steps.until(() -> Steps.requests(PAGES, RM_HOST, "data", past) == 1
+        Steps.until(() -> Steps.requests(PAGES, RM_HOST, "data", past) == asked + 1
                 && Steps.pages(screen) == 4 && App.getInstance().getImageRmList() != null);
         assertEquals(2, App.getInstance().getDateRmPage());
         assertEquals("01版", Steps.label(screen));
+    }
+
+    /** The download icon a history cell shows. */
+    private static int icon(GridView grid, int position) {
+        android.widget.ImageView icon = (android.widget.ImageView) grid.getAdapter().getView(position, null, grid)
+                .findViewById(R.id.select_his_popup_icon);
+        return shadowOf(icon.getDrawable()).getCreatedFromResId();
     }
 
     @Test
@@ -218,11 +225,11 @@ public class PaperScreenTest {
         final String day = issues.get(1).getDate();
         final String date = CommonUtils.getFormatDate(day, "yyyyMMdd", "yyyy-MM-dd");
 
+        assertEquals(R.drawable.paper_down, icon(grid, 1));
         grid.getAdapter().getView(1, null, grid).findViewById(R.id.select_his_popup_icon).performClick();
+        assertEquals(R.drawable.paper_downloading, icon(grid, 1));
         Steps.until(() -> "100".equals(issues.get(1).isDownLoad()));
-        @SuppressWarnings("unchecked")
-        final Map<String, String> cell = (Map<String, String>) grid.getAdapter().getItem(1);
-        assertEquals("100", cell.get("download"));
+        Steps.until(() -> icon(grid, 1) == R.drawable.paper_complet);
         Steps.until(() -> !App.getInstance().isPaperDownloading());
 
         // marked downloaded under the paper's directory, and read back when the issue list is fetched again

@@ -95,7 +95,7 @@ public class HomeTest {
         // within five minutes the next start shows the saved channels and asks nobody
         int before = Steps.requests("/i/menu/gettaglist.json");
         final HomeActivity again = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        assertEquals(2, tabs(again).getChildCount());
+        assertEquals(List.of("财经", "要闻"), tabNames(again));
         Steps.idle(1000);
         assertEquals(before, Steps.requests("/i/menu/gettaglist.json"));
 

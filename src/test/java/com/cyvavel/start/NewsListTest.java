@@ -57,7 +57,7 @@ public class NewsListTest {
         for (int more = 1; more <= 2; more++) {
             final int count = adapter.getCount();
             new NewsListMoreController(page).getData();
-            Steps.until(() -> adapter.getCount() == count + 8);
+            Steps.until(() -> adapter.getCount() == count + 10);
             assertEquals(more, page.getPageNo());
         }
         StandInServer.Request asked = Steps.last("/i/content/getcontentlist.json");
@@ -96,7 +96,7 @@ public class NewsListTest {
         // the cached next page is appended by the next pull up, which then goes on from the page reached
         final BaseListFragment cached = Steps.page(again, 0);
         new NewsListMoreController(cached).getData();
-        Steps.until(() -> cached.getAdapter().getCount() == 18);
+        Steps.until(() -> cached.getAdapter().getCount() == 20);
         assertEquals(1, cached.getPageNo());
         assertEquals(before, Steps.requests("/i/content/getcontentlist.json", "tagid=101"));
     }

@@ -13,7 +13,9 @@ import com.cyvavel.activity.ui.AdWebActivity;
 import com.cyvavel.activity.ui.CoverPageActivity;
 import com.cyvavel.activity.ui.FirstGuideActivity;
 import com.cyvavel.activity.ui.HomeActivity;
+import com.cyvavel.entry.Cover;
 import com.cyvavel.manager.UserManager;
+import com.cyvavel.standin.NewsRoutes;
 import com.cyvavel.standin.StandInServer;
 import com.cyvavel.utils.FileUtils;
 import com.cyvavel.utils.PreferenceUtils;
@@ -91,5 +93,21 @@ public class StartTest {
         Robolectric.buildActivity(HomeActivity.class).setup();
         Steps.until(() -> Steps.requests("/i/views/coverpages.json", "timestamp=20261214070000") > asked);
         assertTrue(saved.exists());
+
+        // a withdrawn cover is saved as "offline": the next start shows none and waits the default time
+        String[] served = NewsRoutes.cover();
+        NewsRoutes.setCover(null, "withdrawn");
+        try {
+            Robolectric.buildActivity(HomeActivity.class).setup();
+            Steps.until(() -> "offline".equals(((Cover) FileUtils.unserializeObject(saved.getPath())).getTitle()));
+            long begin = SystemClock.uptimeMillis();
+            CoverPageActivity offline = Robolectric.buildActivity(CoverPageActivity.class).setup().get();
+            Steps.idleUntil(begin + 2900);
+            assertNull(nextScreen(offline));
+            Steps.idleUntil(begin + 3100);
+            assertEquals(HomeActivity.class.getName(), nextScreen(offline));
+        } finally {
+            NewsRoutes.setCover(served[0], served[1]);
+        }
     }
 }

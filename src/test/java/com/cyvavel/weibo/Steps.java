@@ -58,6 +58,11 @@ final class Steps {
     /** App start: the home screen, its left menu, the 微博互动 row; waits for the first page. */
     static WeiBoHuDongActivity timeline() throws Exception {
         StandInServer.start();
+        return openTimeline();
+    }
+
+    /** As timeline(), with the JVM's proxy settings as they are. */
+    static WeiBoHuDongActivity openTimeline() throws Exception {
         UserManager.setFirstInstall(RuntimeEnvironment.getApplication());
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         home.findViewById(R.id.iv_Titlebar_left).performClick();
@@ -83,6 +88,15 @@ final class Steps {
         int position = index + list.getHeaderViewsCount();
         list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
         return next(screen, WeiboContentActivity.class);
+    }
+
+    /** Waits (up to 10 s each) for the timeline's background loads still running to end. */
+    static void loadsDone() throws InterruptedException {
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (t.getName().startsWith("weibo-timeline") || t.getName().startsWith("weibo-more")) {
+                t.join(10000);
+            }
+        }
     }
 
     /** Requests the stand-in got for path. */

@@ -32,7 +32,7 @@ public class TimelineTest {
         ListView list = Steps.list(screen);
         View row = Steps.posts(screen).getView(6, null, list);
         assertTrue(((TextView) row.findViewById(R.id.tv_lv_weibo_abstract)).getText().toString().endsWith("#18"));
-        assertEquals("山西新闻网: 原微博：【健康】专家提醒：换季时节注意防范呼吸道疾病。",
+        assertEquals("山西新闻网: 原微博：【天气】受冷空气影响，明后两天全省大部地区有降温和大风天气。",
                 ((TextView) row.findViewById(R.id.tv_retweeted_status)).getText().toString());
         assertEquals(3, ((android.widget.GridView) row.findViewById(R.id.gv_lv_pic_layout)).getAdapter().getCount());
 
@@ -43,8 +43,7 @@ public class TimelineTest {
         assertEquals(last.getIdstr(), Steps.last(TIMELINE).param("max_id"));
         WeiboContent first = (WeiboContent) Steps.posts(screen).getItem(10);
         assertEquals(Long.parseLong(last.getIdstr()) - 1, Long.parseLong(first.getIdstr()));
-        WeiboContent repost = (WeiboContent) Steps.posts(screen).getItem(10);
-        assertEquals("黄河新闻", repost.getRetweeted_status_screen_name());
+        assertEquals("黄河新闻", first.getRetweeted_status_screen_name());
 
         // pull down: the first page again
         final int before = Steps.requests(TIMELINE);

@@ -50,9 +50,8 @@ public class GetNewsListByWeb extends BaseWebAction {
 			if (params.get("key") != null) {
 				timeKey = (String) params.get("key");
 			}
-			if (params.get("date") != null) {
-				date = (String) params.get("date");
-			}
+			// one instance serves every list (ActionController), so a list without a date clears it
+			date = (String) params.get("date");
 			if (params.get("group_name") != null) {
 				groupName = (String) params.get("group_name");
 			}

@@ -189,6 +189,9 @@ public class NewsInfoChannelController {
 				}
 
 				showView();
+				// The table keeps the tab order for the next start: the shown channels first.
+				channels.removeAll(selectList);
+				channels.addAll(0, selectList);
 				// The database write and the interval timestamp run off the UI thread after the
 				// tabs are shown. The whole web result is saved, not only the selected channels.
 				new Thread() {

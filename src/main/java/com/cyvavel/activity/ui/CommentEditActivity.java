@@ -30,7 +30,7 @@ public class CommentEditActivity extends Activity implements View.OnClickListene
 	public void onClick(View v) {
 		String text = edit.getText().toString().trim();
 		if (TextUtils.isEmpty(text)) {
-			Toast.makeText(this, R.string.edit_comment_text, Toast.LENGTH_SHORT).show();
+			Toast.makeText(this, "请输入评论内容", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		Intent data = new Intent();

@@ -1,5 +1,6 @@
 package com.cyvavel.activity.ui;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
@@ -10,14 +11,14 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import java.lang.ref.WeakReference;
-
 import com.cyvavel.activity.R;
 import com.cyvavel.base.App;
 import com.cyvavel.manager.PushSettingManager;
 import com.cyvavel.manager.SettingManager;
 import com.cyvavel.manager.UserManager;
 import com.cyvavel.utils.CheckUtils;
+
+import java.lang.ref.WeakReference;
 
 /**
  * Base of the screens reached from the left menu. Whatever layout the subclass sets is put in a
@@ -29,7 +30,7 @@ public class LeftActivity extends FragmentActivity implements View.OnClickListen
 
 	protected TextView tvTitle;
 
-	private WeakReference<android.app.Activity> registration;
+	private WeakReference<Activity> registration;
 	private View shade;
 	private View leftMenu;
 	private View rightMenu;

@@ -51,7 +51,7 @@ public class ListenSubjectActivity extends DetailActivity implements View.OnClic
 	public void doGetDetailResponse(String json, String info, boolean isNetFinish) {
 		if (detail == null || detail.getArticle() == null) {
 			if (isNetFinish) {
-				toast(getString(R.string.get_newsdetail_failed));
+				toast(getString(R.string.error_data_notify_text));
 			}
 			return;
 		}

@@ -1,5 +1,6 @@
 package com.cyvavel.activity.ui;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
@@ -11,10 +12,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import java.lang.ref.WeakReference;
-
 import com.cyvavel.activity.R;
 import com.cyvavel.base.App;
+
+import java.lang.ref.WeakReference;
 
 /**
  * Base of the screens with a title bar (layout m): back button, title, next button, a centre view
@@ -27,7 +28,7 @@ public abstract class MActivity extends FragmentActivity {
 	protected View btn_back;
 	protected View btn_next;
 
-	private WeakReference<android.app.Activity> registration;
+	private WeakReference<Activity> registration;
 	private TextView titleView;
 	private View progressLayout;
 

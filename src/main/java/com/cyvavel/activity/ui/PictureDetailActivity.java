@@ -83,7 +83,7 @@ public class PictureDetailActivity extends DetailActivity implements WebImageVie
 	public void doGetDetailResponse(String json, String info, boolean isNetFinish) {
 		if (detail == null || detail.getArticle() == null) {
 			if (isNetFinish && urls.isEmpty()) {
-				toast(getString(R.string.get_newsdetail_failed));
+				toast(getString(R.string.error_data_notify_text));
 			}
 			return;
 		}

@@ -1,0 +1,7 @@
+package com.cyvavel.activity.view;
+
+/** Told by DragGridView when the lifted cell moves from one position to another. */
+public interface DragListener {
+
+    void onDragPositionChanged(int from, int to);
+}
