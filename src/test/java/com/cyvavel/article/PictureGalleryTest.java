@@ -110,8 +110,7 @@ public class PictureGalleryTest {
         final WebImageViewPager pager = (WebImageViewPager) a.findViewById(R.id.image_list);
         final String still = "http://203.0.113.36:8181/detailimg/103921-1.png";
         Steps.until(() -> pager.getAdapter() != null && page(pager, still) != null);
-        Thread.sleep(300);
-        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        com.cyvavel.Tasks.awaitIdle();
         assertNull(((ImageView) page(pager, still).getChildAt(1)).getDrawable());
         assertEquals(0, imageRequests("103921"));
     }

@@ -11,6 +11,7 @@ import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
+import com.cyvavel.Tasks;
 import com.cyvavel.activity.R;
 import com.cyvavel.activity.mypub.BianMinFuWuChildren;
 import com.cyvavel.activity.ui.BianMinFuWuActivity;
@@ -25,7 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
-/** Services (left menu 便民服务): tiles and banner from menu type 3, the half-hour menu timer, a tile's routing by wap. */
+/** Services (left menu 便民服务): tiles and banner from menu type 3, the half-hour menu timer (kept run out by a failed fetch), a tile's routing by wap. */
 @RunWith(com.cyvavel.AppTestRunner.class)
 public class ServicesTest {
 
@@ -61,9 +62,18 @@ public class ServicesTest {
         assertEquals(6, tiles(again).getCount());
         assertEquals(before + 1, Wait.requests(MENU, "&type=3&"));
 
-        // once the timer has run out the menu is fetched again
-        App.getInstance().setItemNewsInterval(BianMinFuWuActivity.class.getName(),
-                System.currentTimeMillis() - 31 * 60 * 1000L);
+        // once the timer has run out the menu is fetched again; a fetch that fails leaves it run out
+        String key = BianMinFuWuActivity.class.getName();
+        long runOut = System.currentTimeMillis() - 31 * 60 * 1000L;
+        App.getInstance().setItemNewsInterval(key, runOut);
+        System.setProperty("http.proxyPort", "1"); // nothing answers there
+        try {
+            Robolectric.buildActivity(BianMinFuWuActivity.class).setup();
+            Tasks.awaitIdle();
+        } finally {
+            StandInServer.start();
+        }
+        assertEquals(runOut, (long) App.getInstance().getNewsInterval().get(key));
         Robolectric.buildActivity(BianMinFuWuActivity.class).setup();
         Wait.until(() -> Wait.requests(MENU, "&type=3&") == before + 2);
     }

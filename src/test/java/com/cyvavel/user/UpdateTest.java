@@ -13,6 +13,7 @@ import android.content.pm.Signature;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.cyvavel.Tasks;
 import com.cyvavel.activity.R;
 import com.cyvavel.activity.ui.HomeActivity;
 import com.cyvavel.activity.ui.SettingActivity;
@@ -96,11 +97,10 @@ public class UpdateTest {
         int before = Steps.requests(VERSION);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
-        Thread.sleep(300);
+        Tasks.awaitIdle();
         assertEquals(before, Steps.requests(VERSION));
         Steps.until(() -> Steps.requests(VERSION) == before + 1);
-        Thread.sleep(300);
-        shadowOf(Looper.getMainLooper()).idle();
+        Tasks.awaitIdle();
         assertNull(updateDialog());
         assertNotEquals(home.getString(R.string.check_update_fail), ShadowToast.getTextOfLatestToast());
 

@@ -169,8 +169,8 @@ public class BianMinFuWuActivity extends LeftActivity implements
 			protected void onPostExecute(Void result) {
 				try {
 					String guanggaotuurl = null;
-					// An empty or failed fetch leaves the grid as it was and hides the banner, but
-					// it is still saved and its time recorded.
+					// An empty or failed fetch leaves the grid as it was and hides the banner; only a
+					// fetched list is saved and its time recorded.
 					if (CheckUtils.isNoEmptyList(groups)) {
 						adapter.setData(groups);
 
@@ -192,6 +192,7 @@ public class BianMinFuWuActivity extends LeftActivity implements
 								guanggaotuurl = iconurl;
 							}
 						}
+						saveData();
 					}
 					if (CheckUtils.isEmptyStr(guanggaotuurl)) {
 
@@ -202,8 +203,6 @@ public class BianMinFuWuActivity extends LeftActivity implements
 						ImageUtils.loadBitmapOnlyWifi(guanggaotuurl, banner,
 								isWifi, 0);
 					}
-
-					saveData();
 				} catch (Exception e) {
 
 				}
@@ -223,8 +222,7 @@ public class BianMinFuWuActivity extends LeftActivity implements
 
 		ActionController.postFile(BianMinFuWuActivity.this,
 				SaveBianMinListByFile.class, result, null);
-		// Recording the time here starts the next half-hour window, even when the fetch returned
-		// nothing.
+		// Recording the time here starts the next half-hour window.
 		App.getInstance().setItemNewsInterval(key,
 				System.currentTimeMillis());
 	}
