@@ -1,10 +1,7 @@
 package com.cyvavel.paper;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.app.Dialog;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
@@ -17,37 +14,19 @@ import com.cyvavel.activity.R;
 import com.cyvavel.activity.fragment.PaperFragment;
 import com.cyvavel.standin.StandInServer;
 
-import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import org.robolectric.shadows.ShadowDialog;
 
 /** Shared steps of the paper tests: bounded waits, server request counts, the paper screen's views. */
-final class Steps {
+final class Steps extends com.cyvavel.Tasks {
 
     private Steps() {
     }
 
     /** Runs the main looper (its clock too) until the condition holds, up to 15 s. */
-    static void until(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            if (Boolean.TRUE.equals(condition.call())) {
-                return;
-            }
-            Thread.sleep(20);
-        }
-        throw new AssertionError("condition not met in 15 s");
-    }
-
-    /** Lets posted, delayed and background work run for the given time. */
-    static void idle(long millis) throws Exception {
-        long end = System.currentTimeMillis() + millis;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
+    public static void until(Callable<Boolean> condition) throws Exception {
+        until(condition, 15000);
     }
 
     /** Requests the stand-in server got for a path on hosts starting with hostPrefix, whose params contain name=value. */

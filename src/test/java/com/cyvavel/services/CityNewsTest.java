@@ -56,7 +56,7 @@ public class CityNewsTest {
         ShadowActivity.IntentForResult asked = shadowOf(city).getNextStartedActivityForResult();
         assertEquals(DiShiZhongLanChildren.class.getName(), asked.intent.getComponent().getClassName());
 
-        int before = Wait.requests("/i/menu/gettaglist.json", null);
+        int before = Wait.requests("/i/menu/gettaglist.json");
         final DiShiZhongLanChildren picker = Robolectric.buildActivity(DiShiZhongLanChildren.class, asked.intent).setup().get();
         final ListView cities = (ListView) picker.findViewById(R.id.dszl_select_city_listview);
         Wait.until(() -> cities.getAdapter() != null && cities.getAdapter().getCount() == 6);
@@ -81,6 +81,6 @@ public class CityNewsTest {
         // and the picker lists the cached cities without asking the server
         DiShiZhongLanChildren picker2 = Robolectric.buildActivity(DiShiZhongLanChildren.class).setup().get();
         assertEquals(6, ((ListView) picker2.findViewById(R.id.dszl_select_city_listview)).getAdapter().getCount());
-        assertEquals(before + 1, Wait.requests("/i/menu/gettaglist.json", null));
+        assertEquals(before + 1, Wait.requests("/i/menu/gettaglist.json"));
     }
 }

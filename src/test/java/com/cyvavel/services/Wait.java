@@ -1,47 +1,15 @@
 package com.cyvavel.services;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
-import android.content.Intent;
-import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 
 import com.cyvavel.standin.StandInServer;
 
-import java.time.Duration;
-import java.util.concurrent.Callable;
-
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
-
 /** Shared steps of the services tests: bounded waits on the app's background work, and the left menu. */
-final class Wait {
+final class Wait extends com.cyvavel.Tasks {
 
     private Wait() {
-    }
-
-    /** Runs the main looper (its clock too) until the condition holds, up to 10 s. */
-    static void until(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            if (Boolean.TRUE.equals(condition.call())) {
-                return;
-            }
-            Thread.sleep(20);
-        }
-        throw new AssertionError("condition not met in 10 s");
-    }
-
-    /** Lets posted and delayed work run for the given time. */
-    static void idle(long millis) throws Exception {
-        long end = System.currentTimeMillis() + millis;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
     }
 
     /** Number of requests the stand-in server got for a path (and query text, when given). */
@@ -79,13 +47,7 @@ final class Wait {
     /** Opens the left menu of a menu screen, taps the row, and starts the screen the tap asked for. */
     static <T extends Activity> T fromMenu(Activity menuScreen, int rowId, Class<T> expected) {
         menuScreen.findViewById(com.cyvavel.activity.R.id.iv_Titlebar_left).performClick();
-        View row = menuScreen.findViewById(rowId);
-        row.performClick();
-        Intent next = shadowOf(menuScreen).getNextStartedActivity();
-        if (next == null || !expected.getName().equals(next.getComponent().getClassName())) {
-            throw new AssertionError("menu row opened " + next);
-        }
-        ActivityController<T> c = Robolectric.buildActivity(expected, next);
-        return c.setup().get();
+        menuScreen.findViewById(rowId).performClick();
+        return next(menuScreen, expected);
     }
 }

@@ -3,8 +3,6 @@ package com.cyvavel.weibo;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.os.Looper;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -17,42 +15,25 @@ import com.cyvavel.manager.UserManager;
 import com.cyvavel.standin.StandInServer;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
-import java.time.Duration;
-import java.util.concurrent.Callable;
-
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /** Shared steps of the weibo tests: the left menu, bounded waits, the stand-in's log. */
-final class Steps {
+final class Steps extends com.cyvavel.Tasks {
 
     static final String TOKEN_PATH = "/oauth2/access_token";
 
     private Steps() {
     }
 
-    /** Runs the main looper until the condition holds, up to 10 s. */
-    static void until(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            if (Boolean.TRUE.equals(condition.call())) {
-                return;
-            }
-            Thread.sleep(20);
+    /** The screen the activity started last (once it has started one, up to 10 s), built and shown. */
+    public static <T extends Activity> T next(Activity from, Class<T> expected) {
+        try {
+            until(() -> shadowOf(from).peekNextStartedActivity() != null);
+        } catch (Exception e) {
+            throw new AssertionError(e);
         }
-        throw new AssertionError("condition not met in 10 s");
-    }
-
-    /** The screen the activity started last, built and shown. */
-    static <T extends Activity> T next(Activity from, Class<T> expected) throws Exception {
-        final Activity a = from;
-        until(() -> shadowOf(a).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        if (!expected.getName().equals(intent.getComponent().getClassName())) {
-            throw new AssertionError("started " + intent);
-        }
-        return Robolectric.buildActivity(expected, intent).setup().get();
+        return com.cyvavel.Tasks.next(from, expected);
     }
 
     /** App start: the home screen, its left menu, the 微博互动 row; waits for the first page. */
@@ -97,32 +78,5 @@ final class Steps {
                 t.join(10000);
             }
         }
-    }
-
-    /** Requests the stand-in got for path. */
-    static int requests(String path) {
-        StandInServer server = StandInServer.start();
-        int n = 0;
-        synchronized (server) {
-            for (StandInServer.Request r : server.log) {
-                if (r.path.equals(path)) {
-                    n++;
-                }
-            }
-        }
-        return n;
-    }
-
-    /** The last request the stand-in got for path. */
-    static StandInServer.Request last(String path) {
-        StandInServer server = StandInServer.start();
-        synchronized (server) {
-            for (int i = server.log.size() - 1; i >= 0; i--) {
-                if (server.log.get(i).path.equals(path)) {
-                    return server.log.get(i);
-                }
-            }
-        }
-        return null;
     }
 }
