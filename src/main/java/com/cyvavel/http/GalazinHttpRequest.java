@@ -1,6 +1,5 @@
 package com.cyvavel.http;
 
-import java.io.OutputStream;
 import java.net.HttpURLConnection;
 
 /** POST of a ready-made form body (the question service). */
@@ -11,13 +10,7 @@ public class GalazinHttpRequest {
         HttpBot bot = new HttpBot();
         try {
             HttpURLConnection conn = bot.getHttpURLConnection(url, "POST");
-            byte[] data = (formBody == null ? "" : formBody).getBytes("UTF-8");
-            conn.setDoOutput(true);
-            conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
-            conn.setFixedLengthStreamingMode(data.length);
-            OutputStream out = conn.getOutputStream();
-            out.write(data);
-            out.close();
+            HttpBot.writeForm(conn, formBody == null ? "" : formBody);
             return bot.getResponseStringFromConnection(conn);
         } catch (Exception e) {
             return null;

@@ -100,15 +100,20 @@ public class HttpBot {
             }
         }
         if (isPost) {
-            byte[] data = body.getBytes("UTF-8");
-            conn.setDoOutput(true);
-            conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
-            conn.setFixedLengthStreamingMode(data.length);
-            OutputStream out = conn.getOutputStream();
-            out.write(data);
-            out.close();
+            writeForm(conn, body);
         }
         return getResponseStringFromConnection(conn);
+    }
+
+    /** Sends body (already form-encoded, "a=b&c=d") as the request's form body. */
+    static void writeForm(HttpURLConnection conn, String body) throws IOException {
+        byte[] data = body.getBytes("UTF-8");
+        conn.setDoOutput(true);
+        conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
+        conn.setFixedLengthStreamingMode(data.length);
+        OutputStream out = conn.getOutputStream();
+        out.write(data);
+        out.close();
     }
 
     /** Reads the response text, unpacking gzip/deflate; an error status throws IOException. */

@@ -1,54 +1,13 @@
 package com.cyvavel.activity.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
-
-import com.cyvavel.activity.R;
-import com.cyvavel.entry.AskGovernment;
-
-import java.util.ArrayList;
 
 /**
- * Plain list of leaders / departments one can address a question to.
+ * Plain list of leaders / departments one can address a question to (AskGovernment items).
  */
-public class ForumAdapter extends BaseAdapter {
-
-	private Context context;
-	private ArrayList<AskGovernment> data = new ArrayList<AskGovernment>();
+public class ForumAdapter extends SortListAdapter {
 
 	public ForumAdapter(Context context) {
-		this.context = context;
-	}
-
-	public void setData(ArrayList<AskGovernment> data) {
-		this.data = data;
-	}
-
-	@Override
-	public int getCount() {
-		return data.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return data.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		if (convertView == null) {
-			convertView = LayoutInflater.from(context).inflate(R.layout.list_item_sort, parent, false);
-		}
-		((TextView) convertView.findViewById(R.id.text_item)).setText(data.get(position).getName());
-		return convertView;
+		super(context);
 	}
 }

@@ -13,18 +13,18 @@ import com.cyvavel.entry.AskDomains;
 import java.util.ArrayList;
 
 /**
- * List of question domains or types to pick from.
+ * List of question domains or types (or, as {@link ForumAdapter}, leaders) to pick from.
  */
 public class SortListAdapter extends BaseAdapter {
 
 	private Context context;
-	private ArrayList<AskDomains> data = new ArrayList<AskDomains>();
+	private ArrayList<? extends AskDomains> data = new ArrayList<AskDomains>();
 
 	public SortListAdapter(Context context) {
 		this.context = context;
 	}
 
-	public void setData(ArrayList<AskDomains> data) {
+	public void setData(ArrayList<? extends AskDomains> data) {
 		this.data = data;
 	}
 

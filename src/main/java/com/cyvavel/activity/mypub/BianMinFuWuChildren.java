@@ -4,14 +4,13 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
-import android.webkit.WebChromeClient;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.cyvavel.activity.R;
+import com.cyvavel.activity.ui.AdWebActivity;
 
 /**
  * Web page of a service tile: loads the extra "wap" under the title given in the extra "title".
@@ -40,21 +39,7 @@ public class BianMinFuWuChildren extends Activity {
 
 		progressBar = (ProgressBar) findViewById(R.id.bmfw_children_pb);
 		webView = (WebView) findViewById(R.id.bmfu_children_wv);
-		webView.getSettings().setJavaScriptEnabled(true);
-		webView.setWebViewClient(new WebViewClient() {
-			@Override
-			public boolean shouldOverrideUrlLoading(WebView view, String url) {
-				view.loadUrl(url);
-				return true;
-			}
-		});
-		webView.setWebChromeClient(new WebChromeClient() {
-			@Override
-			public void onProgressChanged(WebView view, int newProgress) {
-				progressBar.setProgress(newProgress);
-				progressBar.setVisibility(newProgress >= 100 ? View.GONE : View.VISIBLE);
-			}
-		});
+		AdWebActivity.showPages(webView, progressBar, null);
 		webView.loadUrl(getIntent().getStringExtra("wap"));
 	}
 

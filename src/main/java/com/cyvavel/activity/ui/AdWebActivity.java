@@ -31,6 +31,18 @@ public class AdWebActivity extends Activity implements View.OnClickListener {
 		title = (TextView) findViewById(R.id.tv_ad_title);
 		findViewById(R.id.ad_back_layout).setOnClickListener(this);
 		findViewById(R.id.btn_ad_back).setOnClickListener(this);
+		showPages(webView, progress, title);
+		String url = getIntent().getStringExtra("jump_url");
+		if (CheckUtils.isNoEmptyStr(url)) {
+			webView.loadUrl(url);
+		}
+	}
+
+	/**
+	 * Runs pages in the web view (JavaScript on, links open in the same view); the bar shows the
+	 * load progress and the title view, if given, the page's title. Also the service tiles' pages.
+	 */
+	public static void showPages(WebView webView, final ProgressBar progress, final TextView title) {
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.setWebViewClient(new WebViewClient() {
 			@Override
@@ -48,13 +60,11 @@ public class AdWebActivity extends Activity implements View.OnClickListener {
 
 			@Override
 			public void onReceivedTitle(WebView view, String t) {
-				title.setText(t);
+				if (title != null) {
+					title.setText(t);
+				}
 			}
 		});
-		String url = getIntent().getStringExtra("jump_url");
-		if (CheckUtils.isNoEmptyStr(url)) {
-			webView.loadUrl(url);
-		}
 	}
 
 	@Override

@@ -177,16 +177,6 @@ public class CommentsAct extends MActivity implements IBindData, View.OnClickLis
 		}.execute();
 	}
 
-	@Override
-	protected void back() {
-		finish();
-		overridePendingTransition(R.anim.unhold, R.anim.unfade);
-	}
-
-	@Override
-	protected void next() {
-	}
-
 	private class CommentAdapter extends BaseAdapter {
 		@Override
 		public int getCount() {

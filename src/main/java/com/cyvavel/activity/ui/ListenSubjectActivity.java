@@ -8,14 +8,13 @@ import android.widget.TextView;
 import com.cyvavel.activity.R;
 import com.cyvavel.activity.adapter.ExtendReadingAdapter;
 import com.cyvavel.activity.widget.Mp3View;
-import com.cyvavel.entry.Result;
 import com.cyvavel.utils.EnityUtils;
 
 /**
  * A listening subject (type 12): the player (Mp3View) over the subject's readings
  * (ExtendReadingAdapter, a tap plays that reading); comments and share in the bottom bar.
  */
-public class ListenSubjectActivity extends DetailActivity implements View.OnClickListener {
+public class ListenSubjectActivity extends BaseDetailActivity implements View.OnClickListener {
 
 	private View centerView;
 	private Mp3View mp3View;
@@ -26,11 +25,6 @@ public class ListenSubjectActivity extends DetailActivity implements View.OnClic
 	protected View getCenterView() {
 		centerView = inflater.inflate(R.layout.layout_listen_subject, null);
 		return centerView;
-	}
-
-	@Override
-	public boolean isLoadingCacheNow() {
-		return true;
 	}
 
 	@Override
@@ -65,14 +59,6 @@ public class ListenSubjectActivity extends DetailActivity implements View.OnClic
 	}
 
 	@Override
-	public void getDetailCommentsFinish(String json, String praise) {
-	}
-
-	@Override
-	public void doSubscribeResponse(String json, Result ret) {
-	}
-
-	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.layout_comment:
@@ -84,18 +70,6 @@ public class ListenSubjectActivity extends DetailActivity implements View.OnClic
 			share();
 			break;
 		}
-	}
-
-	@Override
-	protected void next() {
-		if (detail != null) {
-			showSettingDialog();
-		}
-	}
-
-	@Override
-	protected void back() {
-		forward();
 	}
 
 	@Override

@@ -143,19 +143,4 @@ public class LoginActivity extends MActivity implements View.OnClickListener {
 	protected View getCenterView() {
 		return inflater.inflate(R.layout.login_layout, null);
 	}
-
-	@Override
-	protected View getBottomView() {
-		return null;
-	}
-
-	@Override
-	protected void back() {
-		finish();
-		overridePendingTransition(R.anim.unhold, R.anim.unfade);
-	}
-
-	@Override
-	protected void next() {
-	}
 }

@@ -76,14 +76,20 @@ public abstract class MActivity extends FragmentActivity {
 	/** The screen's body, placed under the title bar. */
 	protected abstract View getCenterView();
 
-	/** A bar under the body, or null. */
-	protected abstract View getBottomView();
+	/** A bar under the body, or null (none by default). */
+	protected View getBottomView() {
+		return null;
+	}
 
-	/** The title bar's back button and the device back key. */
-	protected abstract void back();
+	/** The title bar's back button and the device back key: by default the screen closes. */
+	protected void back() {
+		finish();
+		overridePendingTransition(R.anim.unhold, R.anim.unfade);
+	}
 
-	/** The title bar's right-hand button. */
-	protected abstract void next();
+	/** The title bar's right-hand button (nothing by default). */
+	protected void next() {
+	}
 
 	@Override
 	public void onBackPressed() {

@@ -46,11 +46,6 @@ public class NewsChannelActivity extends MActivity {
 	}
 
 	@Override
-	protected View getBottomView() {
-		return null;
-	}
-
-	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setTitle("栏目定制");

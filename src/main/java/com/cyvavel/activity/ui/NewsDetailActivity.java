@@ -10,7 +10,6 @@ import android.widget.TextView;
 import com.cyvavel.activity.R;
 import com.cyvavel.activity.widget.Mp3View;
 import com.cyvavel.entry.Article;
-import com.cyvavel.entry.Result;
 import com.cyvavel.http.HtmlUtils;
 import com.cyvavel.http.HttpParseUtils;
 import com.cyvavel.http.NetTask;
@@ -25,10 +24,8 @@ import com.cyvavel.utils.EnityUtils;
  * bar's right button opens the font size / collect dialog; the bottom bar writes a comment, opens
  * the comments and shares.
  */
-public class NewsDetailActivity extends DetailActivity implements View.OnClickListener {
+public class NewsDetailActivity extends BaseDetailActivity implements View.OnClickListener {
 
-	/** Request code of the comment editor (CommentEditActivity answers 1001 with "content"). */
-	static final int REQUEST_COMMENT = 10001;
 	/** An article read aloud: it also gets the player. */
 	static final String TYPE_LISTEN = "4";
 
@@ -51,11 +48,6 @@ public class NewsDetailActivity extends DetailActivity implements View.OnClickLi
 	protected View getBottomView() {
 		bottomView = inflater.inflate(R.layout.news_detail_normal_bottom, null);
 		return bottomView;
-	}
-
-	@Override
-	public boolean isLoadingCacheNow() {
-		return true;
 	}
 
 	@Override
@@ -137,10 +129,6 @@ public class NewsDetailActivity extends DetailActivity implements View.OnClickLi
 	}
 
 	@Override
-	public void doSubscribeResponse(String json, Result ret) {
-	}
-
-	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.new_detail_center_view_fail_tip:
@@ -160,27 +148,6 @@ public class NewsDetailActivity extends DetailActivity implements View.OnClickLi
 			share();
 			break;
 		}
-	}
-
-	@Override
-	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		super.onActivityResult(requestCode, resultCode, data);
-		if (requestCode == REQUEST_COMMENT && resultCode == 1001 && data != null) {
-			upLoadCommentContent(mNewsId, data.getStringExtra("content"), tagId);
-		}
-	}
-
-	@Override
-	protected void next() {
-		// The dialog's collect icon needs the article, so it opens once one is shown.
-		if (detail != null) {
-			showSettingDialog();
-		}
-	}
-
-	@Override
-	protected void back() {
-		forward();
 	}
 
 	@Override

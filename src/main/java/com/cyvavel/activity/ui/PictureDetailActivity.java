@@ -13,7 +13,6 @@ import com.cyvavel.activity.fragment.PictureDetailFragment;
 import com.cyvavel.activity.widget.WebImageView;
 import com.cyvavel.activity.widget.WebImageViewPager;
 import com.cyvavel.entry.Media;
-import com.cyvavel.entry.Result;
 import com.cyvavel.utils.EnityUtils;
 
 import java.util.ArrayList;
@@ -23,7 +22,7 @@ import java.util.ArrayList;
  * extra start_position; the counter and the summary sit over the pictures and a tap on a picture
  * hides or shows them. Comment, comments and share as in the article screen.
  */
-public class PictureDetailActivity extends DetailActivity implements WebImageView.WebImageViewTouchListener,
+public class PictureDetailActivity extends BaseDetailActivity implements WebImageView.WebImageViewTouchListener,
 		View.OnClickListener {
 
 	private View centerView;
@@ -37,11 +36,6 @@ public class PictureDetailActivity extends DetailActivity implements WebImageVie
 	protected View getCenterView() {
 		centerView = inflater.inflate(R.layout.layout_picture_detail, null);
 		return centerView;
-	}
-
-	@Override
-	public boolean isLoadingCacheNow() {
-		return true;
 	}
 
 	@Override
@@ -115,18 +109,10 @@ public class PictureDetailActivity extends DetailActivity implements WebImageVie
 	}
 
 	@Override
-	public void getDetailCommentsFinish(String json, String praise) {
-	}
-
-	@Override
-	public void doSubscribeResponse(String json, Result ret) {
-	}
-
-	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.comment_edit_layout:
-			startActivityForResult(new Intent(this, CommentEditActivity.class), NewsDetailActivity.REQUEST_COMMENT);
+			startActivityForResult(new Intent(this, CommentEditActivity.class), REQUEST_COMMENT);
 			break;
 		case R.id.tv_comment:
 			if (detail != null) {
@@ -137,26 +123,6 @@ public class PictureDetailActivity extends DetailActivity implements WebImageVie
 			share();
 			break;
 		}
-	}
-
-	@Override
-	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		super.onActivityResult(requestCode, resultCode, data);
-		if (requestCode == NewsDetailActivity.REQUEST_COMMENT && resultCode == 1001 && data != null) {
-			upLoadCommentContent(mNewsId, data.getStringExtra("content"), tagId);
-		}
-	}
-
-	@Override
-	protected void next() {
-		if (detail != null) {
-			showSettingDialog();
-		}
-	}
-
-	@Override
-	protected void back() {
-		forward();
 	}
 
 	private class PicturePagerAdapter extends FragmentStatePagerAdapter {

@@ -21,19 +21,4 @@ public class ProtocolActivity extends MActivity {
 	protected View getCenterView() {
 		return inflater.inflate(R.layout.protocal_layout, null);
 	}
-
-	@Override
-	protected View getBottomView() {
-		return null;
-	}
-
-	@Override
-	protected void back() {
-		finish();
-		overridePendingTransition(R.anim.unhold, R.anim.unfade);
-	}
-
-	@Override
-	protected void next() {
-	}
 }

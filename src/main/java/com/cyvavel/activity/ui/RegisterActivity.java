@@ -55,19 +55,4 @@ public class RegisterActivity extends MActivity {
 	protected View getCenterView() {
 		return inflater.inflate(R.layout.user_register, null);
 	}
-
-	@Override
-	protected View getBottomView() {
-		return null;
-	}
-
-	@Override
-	protected void back() {
-		finish();
-		overridePendingTransition(R.anim.unhold, R.anim.unfade);
-	}
-
-	@Override
-	protected void next() {
-	}
 }
