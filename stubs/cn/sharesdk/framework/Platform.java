@@ -104,16 +104,8 @@ public class Platform {
             this.imagePath = imagePath;
         }
 
-        public String getImagePath() {
-            return imagePath;
-        }
-
         public void setShareType(int shareType) {
             this.shareType = shareType;
-        }
-
-        public int getShareType() {
-            return shareType;
         }
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Baidu location's LocationClient (com.baidu.location): a plain device with one configured fix (setFix), reported on the main thread after start()/requestLocation(); stop() stops it.
+// Stand-in for Baidu location's LocationClient (com.baidu.location): a plain device with one fix (Taiyuan), reported on the main thread after start()/requestLocation(); stop() stops it.
 package com.baidu.location;
 
 import android.content.Context;
@@ -9,9 +9,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class LocationClient {
-    /** The fix every client reports (Taiyuan by default). */
-    private static volatile double fixLatitude = 37.8706;
-    private static volatile double fixLongitude = 112.5489;
+    /** The fix every client reports (Taiyuan). */
+    private static final double fixLatitude = 37.8706;
+    private static final double fixLongitude = 112.5489;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final List<BDLocationListener> listeners = new ArrayList<BDLocationListener>();
@@ -34,12 +34,6 @@ public class LocationClient {
     };
 
     public LocationClient(Context context) {
-    }
-
-    /** Sets the position the stand-in device reports. */
-    public static void setFix(double latitude, double longitude) {
-        fixLatitude = latitude;
-        fixLongitude = longitude;
     }
 
     public void setLocOption(LocationClientOption option) {

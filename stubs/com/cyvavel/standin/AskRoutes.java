@@ -256,11 +256,11 @@ public final class AskRoutes {
                 + q(x.replyContent) + "}";
     }
 
-    /** questions/one: a stored question; an inquiry news row ("10000…") answers as a replied one. */
+    /** questions/one: a stored question; an inquiry news row ("10000…") or a news list's question row answers as a replied one. */
     static StandInServer.Response one(StandInServer.Request req) {
         String id = req.param("questionId", "");
         Question x = find(id);
-        if (x == null && id.startsWith("10000")) {
+        if (x == null && (id.startsWith("10000") || NewsRoutes.listsQuestion(id))) {
             x = new Question();
             x.id = id;
             x.title = "网友问政·" + DetailRoutes.title(id);

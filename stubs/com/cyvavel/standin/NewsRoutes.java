@@ -135,6 +135,21 @@ public final class NewsRoutes {
         return StandInServer.Response.json(json.replace("\"id\":\"", "\"id\":\"" + itemId + "-"));
     }
 
+    /** Whether a channel's list (or a topic list, "itemid-id") holds a question row (type 13) under that id. */
+    static boolean listsQuestion(String id) {
+        String own = id.substring(id.lastIndexOf('-') + 1);
+        String row = "{\"id\":" + q(own) + ",\"type\":\"13\"";
+        for (int i = 1; i < own.length(); i++) {
+            String tag = own.substring(0, i);
+            for (String r : rows(tag, channelName(tag))) {
+                if (r.contains(row)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
     private static String version(String tag) {
         return "list" + tag + "v1";
     }

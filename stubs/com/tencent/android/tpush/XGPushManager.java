@@ -1,4 +1,4 @@
-// Stand-in for Tencent XG push's XGPushManager (com.tencent.android.tpush): no push service; register/unregister and deliverTextMessage/deliverClick broadcast to the app's XGPushBaseReceiver (the manifest's receiver for ACTION_FEEDBACK / ACTION_PUSH_MESSAGE).
+// Stand-in for Tencent XG push's XGPushManager (com.tencent.android.tpush): no push service; register/unregister and, while registered, deliverTextMessage/deliverClick broadcast to the app's XGPushBaseReceiver (the manifest's receiver for ACTION_FEEDBACK / ACTION_PUSH_MESSAGE).
 package com.tencent.android.tpush;
 
 import android.content.Context;
@@ -41,17 +41,27 @@ public class XGPushManager {
         send(context, feedback(context, KIND_UNREGISTER));
     }
 
-    /** Delivers a pass-through message, as the push server would: the receiver's onTextMessage. */
+    /** Delivers a pass-through message, as the push server would: the receiver's onTextMessage (only while registered). */
     public static void deliverTextMessage(Context context, String title, String content) {
+        if (!registered(context)) {
+            return;
+        }
         send(context, new Intent(ACTION_PUSH_MESSAGE).putExtra(EXTRA_KIND, KIND_TEXT)
                 .putExtra(EXTRA_TITLE, title).putExtra(EXTRA_CONTENT, content));
     }
 
-    /** Reports a tap on a push notification: the receiver's onNotifactionClickedResult. */
+    /** Reports a tap on a push notification: the receiver's onNotifactionClickedResult (only while registered). */
     public static void deliverClick(Context context, String title, String content, long actionType) {
+        if (!registered(context)) {
+            return;
+        }
         send(context, new Intent(ACTION_FEEDBACK).putExtra(EXTRA_KIND, KIND_CLICK)
                 .putExtra(EXTRA_TITLE, title).putExtra(EXTRA_CONTENT, content)
                 .putExtra(EXTRA_ACTION_TYPE, actionType));
+    }
+
+    private static boolean registered(Context context) {
+        return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getString("token", null) != null;
     }
 
     private static Intent feedback(Context context, String kind) {

@@ -14,7 +14,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	 * Raising this makes onUpgrade drop and recreate every listed table, which loses all stored
 	 * rows.
 	 */
-	private static final int DB_VERSION = 5;
+	private static final int DB_VERSION = 4;
 
 	public DatabaseHelper(Context context, String name, SQLiteDatabase.CursorFactory factory, int version) {
 		super(context, name, factory, version);

@@ -76,10 +76,6 @@ public class CollectionItem implements Serializable {
 		this.timestamp = timestamp;
 	}
 
-	public int getUpdateState() {
-		return updateState;
-	}
-
 	public void setUpdateState(int updateState) {
 		this.updateState = updateState;
 	}

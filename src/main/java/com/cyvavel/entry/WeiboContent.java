@@ -107,10 +107,6 @@ public class WeiboContent implements Serializable {
 		this.comments_count = comments_count;
 	}
 
-	public WeiboUser getUser() {
-		return user;
-	}
-
 	public void setUser(WeiboUser user) {
 		this.user = user;
 	}

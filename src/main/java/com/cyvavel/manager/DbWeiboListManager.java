@@ -11,9 +11,6 @@ import com.cyvavel.entry.WeiboImage;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.json.JSONArray;
-import org.json.JSONException;
-
 /**
  * 微博列表相关manager
  * 
@@ -60,12 +57,6 @@ public class DbWeiboListManager extends BaseManager {
 					values.put("original_pic", obj.getOriginal_pic());
 					values.put("reposts_count", obj.getReposts_count());
 					values.put("comments_count", obj.getComments_count());
-					values.put("pic_urls", obj.getPic_urls() == null ? null : new JSONArray(obj.getPic_urls()).toString());
-					values.put("retweeted_status_content", obj.getRetweeted_status_content());
-					values.put("retweeted_status_screen_name", obj.getRetweeted_status_screen_name());
-					values.put("retweeted_status_thumbnail_pic", obj.getRetweeted_status_thumbnail_pic());
-					values.put("retweeted_status_bmiddle_pic", obj.getRetweeted_status_bmiddle_pic());
-					values.put("retweeted_status_original_pic", obj.getRetweeted_status_original_pic());
 
 					db.insert("sinaWeibo", null, values);
 				}
@@ -87,10 +78,7 @@ public class DbWeiboListManager extends BaseManager {
 			cursor = db
 					.query("sinaWeibo", new String[] { "created_at", "idstr",
 							"text", "source", "thumbnail_pic", "bmiddle_pic",
-							"original_pic", "reposts_count", "comments_count", "pic_urls",
-							"retweeted_status_content", "retweeted_status_screen_name",
-							"retweeted_status_thumbnail_pic", "retweeted_status_bmiddle_pic",
-							"retweeted_status_original_pic" },
+							"original_pic", "reposts_count", "comments_count" },
 							null, null, null, null, null);
 			// Read errors are swallowed; the caller gets whatever rows were parsed before the
 			// failure.
@@ -150,23 +138,6 @@ public class DbWeiboListManager extends BaseManager {
 		obj.setReposts_count(cursor.getInt(cursor.getColumnIndex("reposts_count")));
 		obj.setComments_count(cursor.getInt(cursor
 				.getColumnIndex("comments_count")));
-		String picUrls = cursor.getString(cursor.getColumnIndex("pic_urls"));
-		if (picUrls != null) {
-			List<String> pics = new ArrayList<String>();
-			try {
-				JSONArray array = new JSONArray(picUrls);
-				for (int i = 0; i < array.length(); i++) {
-					pics.add(array.getString(i));
-				}
-			} catch (JSONException e) {
-			}
-			obj.setPic_urls(pics);
-		}
-		obj.setRetweeted_status_content(cursor.getString(cursor.getColumnIndex("retweeted_status_content")));
-		obj.setRetweeted_status_screen_name(cursor.getString(cursor.getColumnIndex("retweeted_status_screen_name")));
-		obj.setRetweeted_status_thumbnail_pic(cursor.getString(cursor.getColumnIndex("retweeted_status_thumbnail_pic")));
-		obj.setRetweeted_status_bmiddle_pic(cursor.getString(cursor.getColumnIndex("retweeted_status_bmiddle_pic")));
-		obj.setRetweeted_status_original_pic(cursor.getString(cursor.getColumnIndex("retweeted_status_original_pic")));
 		return obj;
 	}
 

@@ -28,9 +28,6 @@ public class PeopleNotificationManager {
 	 * push引用 
 	 */
 	public static void showPushNotify(Context context, NotificationEntry entry) {
-		if (entry == null || entry.getCustom_content() == null) {
-			return;
-		}
 		String tagId;
 		String itemId;
 		String id = entry.getCustom_content().getNid();
@@ -118,9 +115,6 @@ public class PeopleNotificationManager {
 	 * 点击通知引用
 	 */
 	public static void onClick(Context context, NotificationEntry entry) {
-		if (entry == null || entry.getCustom_content() == null) {
-			return;
-		}
 		String itemId = entry.getCustom_content().getNid();
 		String type = entry.getCustom_content().getType();
 		String title = entry.getTitle();

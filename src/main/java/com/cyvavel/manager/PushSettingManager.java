@@ -3,7 +3,6 @@ package com.cyvavel.manager;
 import android.content.Context;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonSyntaxException;
 import com.cyvavel.entry.NotificationEntry;
 import com.cyvavel.utils.CheckUtils;
 import com.cyvavel.utils.MLog;
@@ -26,18 +25,14 @@ public class PushSettingManager {
 		XGPushManager.unregisterPush(context);
 	}
 	/**
-	 * Returns null for empty input and for plain text (a message that is not this app's JSON);
-	 * JSON "null" makes the log call throw.
+	 * Returns null for empty input; malformed JSON throws from Gson, and JSON "null" makes the log
+	 * call throw.
 	 */
 	public static NotificationEntry parseMessage(String data) {
 		NotificationEntry item = null;
 		if (!CheckUtils.isEmptyStr(data)) {
 			Gson gson = new Gson();
-			try {
-				item = gson.fromJson(data, NotificationEntry.class);
-			} catch (JsonSyntaxException e) {
-				return null;
-			}
+			item = gson.fromJson(data, NotificationEntry.class);
 			MLog.i("parseMessage item="+ item.toString());
 		}		
 		return item;

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -25,6 +26,7 @@ import com.cyvavel.manager.UserManager;
 import com.cyvavel.standin.StandInServer;
 import com.cyvavel.utils.PreferenceUtils;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -52,7 +54,7 @@ public class ChannelEditTest {
         float x = cell.getLeft() + cell.getWidth() / 2f;
         float y = cell.getTop() + cell.getHeight() / 2f;
         long t = SystemClock.uptimeMillis();
-        v.onTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0));
     }
 
     private static List<String> tabNames(HomeActivity home) {
@@ -89,13 +91,14 @@ public class ChannelEditTest {
         assertEquals(6, top.getAdapter().getCount());
         assertEquals(View.VISIBLE, a.findViewById(R.id.next_layout).getVisibility());
 
-        // 时政 is dragged to the last place
+        // every selected channel shows; 时政 is held down, then dragged to the last place
         top.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.AT_MOST));
         top.layout(0, 0, 480, top.getMeasuredHeight());
-        View from = top.getChildAt(1);
-        touch(top, MotionEvent.ACTION_DOWN, from);
-        assertTrue(top.onItemLongClick(top, from, 1, 1));
+        assertEquals(6, top.getChildCount());
+        assertTrue(top.getChildAt(5).getBottom() <= top.getMeasuredHeight());
+        touch(top, MotionEvent.ACTION_DOWN, top.getChildAt(1));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
         touch(top, MotionEvent.ACTION_MOVE, top.getChildAt(5));
         touch(top, MotionEvent.ACTION_UP, top.getChildAt(5));
 

@@ -104,6 +104,11 @@ public class AskQuestionTest {
         assertEquals("", text(form, R.id.wlwz_tiwen_biaoti));
         assertEquals("", text(form, R.id.wlwz_tiwen_xuanzelingdao));
         assertEquals(View.GONE, form.findViewById(R.id.wlwz_tiwen_upload_image_delete).getVisibility());
+        // the next question asks for its department again
+        type(form, R.id.wlwz_tiwen_biaoti, "路灯不亮");
+        type(form, R.id.wlwz_tiwen_tiwenneirong, "解放路与新建路交叉口的路灯已经连续一周不亮，夜间出行很不安全。");
+        form.findViewById(R.id.tiwen_submit).performClick();
+        Steps.toast("请选择领导!");
     }
 
     @Test

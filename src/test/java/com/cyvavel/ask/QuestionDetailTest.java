@@ -87,6 +87,7 @@ public class QuestionDetailTest {
     @Test
     public void pushOfAQuestionOpensIt() throws Exception {
         android.app.Application app = RuntimeEnvironment.getApplication();
+        com.cyvavel.manager.PushSettingManager.startPush(app);
         com.tencent.android.tpush.XGPushManager.deliverTextMessage(app, "问政", "{\"title\":\"问政\",\"description\":\"您的提问已回复\","
                 + "\"custom_content\":{\"nid\":\"10000_3003\",\"type\":\"13\",\"tagId\":\"10000\"}}");
         Steps.until(() -> !shadowOf((android.app.NotificationManager) app.getSystemService(

@@ -29,7 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** News tip-off (left menu 新闻报料): two photos from the gallery, the checks, upload then post. */
+/** News tip-off (left menu 新闻报料): two photos, one removed, the checks, upload then post. */
 @RunWith(com.cyvavel.AppTestRunner.class)
 public class TipOffTest {
 
@@ -49,7 +49,7 @@ public class TipOffTest {
     }
 
     @Test
-    public void tipOffWithTwoPhotosIsUploadedThenPosted() throws Exception {
+    public void tipOffWithTwoPhotosOneRemovedIsUploadedThenPosted() throws Exception {
         Steps.device();
         UserManager.setLogined(org.robolectric.RuntimeEnvironment.getApplication(), true);
         UserManager.saveUserId(org.robolectric.RuntimeEnvironment.getApplication(), "1001");
@@ -74,6 +74,10 @@ public class TipOffTest {
         assertEquals(2, grid.getAdapter().getCount());
         tip.findViewById(R.id.xwbl_bendi_rl).performClick();
         Steps.toast("最多只能上传2张相片");
+        // the camera's photo is removed with its delete mark: its file is not uploaded
+        shadowOf(grid).populateItems();
+        grid.getChildAt(0).findViewById(R.id.xwbl_item_upload_image_delete).performClick();
+        assertEquals(1, grid.getAdapter().getCount());
 
         type(tip, R.id.baoliao_xingming, "王先生");
         type(tip, R.id.baoliao_dianhua, "13900000000");
@@ -90,8 +94,8 @@ public class TipOffTest {
         Map<String, String> sent = AskRoutes.tipOffs.get(AskRoutes.tipOffs.size() - 1);
         assertEquals("路灯不亮", sent.get("title"));
         assertEquals("王先生", sent.get("name"));
-        assertEquals(2, sent.get("imgs").split(",").length);
-        assertTrue(AskRoutes.files.containsKey(sent.get("imgs").split(",")[1]));
+        assertEquals(1, sent.get("imgs").split(",").length);
+        assertTrue(AskRoutes.files.containsKey(sent.get("imgs").split(",")[0]));
         assertEquals("1001", sent.get("userId"));
         assertEquals(DeviceParameter.getDeviceId(), sent.get("udid"));
         // cleared for the next tip-off

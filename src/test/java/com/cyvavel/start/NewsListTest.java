@@ -8,13 +8,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
+import com.cyvavel.activity.R;
 import com.cyvavel.activity.adapter.MergeAdapter;
 import com.cyvavel.activity.adapter.NewsSingleItemAdapter;
 import com.cyvavel.activity.controller.NewsListMoreController;
 import com.cyvavel.activity.fragment.BaseListFragment;
+import com.cyvavel.activity.ui.AskDetailsActivity;
 import com.cyvavel.activity.ui.HomeActivity;
 import com.cyvavel.activity.ui.NewsSecondaryActivity;
+import com.cyvavel.entry.Items;
 import com.cyvavel.manager.UserManager;
 import com.cyvavel.standin.StandInServer;
 
@@ -78,6 +82,20 @@ public class NewsListTest {
             offset += piece.getCount();
         }
         assertEquals(22, kinds.size());
+
+        // each question row of the list opens its question with the department's answer
+        int questions = 0;
+        for (int i = 0; i < adapter.getCount(); i++) {
+            Object row = adapter.getItem(i);
+            if (row instanceof Items && "13".equals(((Items) row).getItems_sub().get(0).getType())) {
+                adapter.getView(i, null, list).performClick();
+                final AskDetailsActivity ask = Robolectric.buildActivity(AskDetailsActivity.class,
+                        shadowOf(page.getActivity()).getNextStartedActivity()).setup().get();
+                Steps.until(() -> ((TextView) ask.findViewById(R.id.ask_title)).getText().toString().startsWith("网友问政·"));
+                questions++;
+            }
+        }
+        assertEquals(3, questions);
 
         // the group header opens its linked list
         View header = adapter.getView(1, null, list);

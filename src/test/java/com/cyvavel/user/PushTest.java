@@ -15,6 +15,7 @@ import com.cyvavel.activity.ui.AskDetailsActivity;
 import com.cyvavel.activity.ui.ListenSubjectActivity;
 import com.cyvavel.activity.ui.NewsDetailActivity;
 import com.cyvavel.activity.ui.PictureDetailActivity;
+import com.cyvavel.manager.PushSettingManager;
 import com.tencent.android.tpush.XGPushClickedResult;
 import com.tencent.android.tpush.XGPushManager;
 
@@ -35,6 +36,7 @@ public class PushTest {
 
     private static List<Notification> deliver(String content) {
         Application app = RuntimeEnvironment.getApplication();
+        PushSettingManager.startPush(app);
         XGPushManager.deliverTextMessage(app, "要闻", content);
         shadowOf(Looper.getMainLooper()).idle();
         return shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
@@ -65,9 +67,6 @@ public class PushTest {
         assertEquals("10001", open.getStringExtra("tagid"));
         assertEquals("1", open.getStringExtra("news_type"));
         assertEquals("push", open.getStringExtra("intent_name"));
-
-        // plain text is not this app's message: nothing shown, nothing thrown
-        assertEquals(1, deliver("今晚有大雨，请注意出行安全").size());
     }
 
     @Test
@@ -87,6 +86,7 @@ public class PushTest {
     @Test
     public void tapOnAPushDrawnNotificationOpensByTypeAndSkipsTypesWithoutScreen() {
         Application app = RuntimeEnvironment.getApplication();
+        PushSettingManager.startPush(app);
         XGPushManager.deliverClick(app, "要闻", message("1", "10001_20487"), XGPushClickedResult.NOTIFACTION_CLICKED_TYPE);
         shadowOf(Looper.getMainLooper()).idle();
         Intent open = shadowOf(app).getNextStartedActivity();
@@ -95,7 +95,6 @@ public class PushTest {
 
         XGPushManager.deliverClick(app, "要闻", message("3", "10001_1"), XGPushClickedResult.NOTIFACTION_CLICKED_TYPE);
         XGPushManager.deliverClick(app, "要闻", message("9", "10001_2"), XGPushClickedResult.NOTIFACTION_CLICKED_TYPE);
-        XGPushManager.deliverClick(app, "通知", "今晚有大雨", XGPushClickedResult.NOTIFACTION_CLICKED_TYPE);
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(app).getNextStartedActivity());
     }

@@ -48,19 +48,27 @@ public class SettingsTest {
         return shadowOf(((ImageView) s.findViewById(id)).getDrawable()).getCreatedFromResId();
     }
 
+    /** Notifications shown after the push service sends one more message. */
+    private static int pushed(Context c) {
+        com.tencent.android.tpush.XGPushManager.deliverTextMessage(c, "要闻",
+                "{\"title\":\"要闻\",\"description\":\"省政府常务会议召开\",\"custom_content\":{\"nid\":\"1\",\"type\":\"1\"}}");
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        return shadowOf((android.app.NotificationManager) c.getSystemService(Context.NOTIFICATION_SERVICE))
+                .getAllNotifications().size();
+    }
+
     @Test
     public void pushWifiImagesAndTextSizeAreSavedAndShown() throws Exception {
         SettingActivity settings = open();
-        // push: on by default (home registered); off unregisters from the push service
+        // push: on by default (home registered); off unregisters from the push service: no message arrives
         assertEquals(R.drawable.on, drawable(settings, R.id.pushImg));
-        assertNotNull(settings.getSharedPreferences("xg_push_standin", Context.MODE_PRIVATE).getString("token", null));
         settings.findViewById(R.id.pushImg).performClick();
         assertFalse(SettingManager.getPushEnabled(settings));
         assertEquals(R.drawable.off, drawable(settings, R.id.pushImg));
-        assertNull(settings.getSharedPreferences("xg_push_standin", Context.MODE_PRIVATE).getString("token", null));
+        assertEquals(0, pushed(settings));
         settings.findViewById(R.id.pushImg).performClick();
         assertTrue(SettingManager.getPushEnabled(settings));
-        assertNotNull(settings.getSharedPreferences("xg_push_standin", Context.MODE_PRIVATE).getString("token", null));
+        assertEquals(1, pushed(settings));
 
         // images only on Wi-Fi
         assertEquals(R.drawable.off, drawable(settings, R.id.switchWifiImg));

@@ -81,7 +81,7 @@ public class WeiboRulesTest {
     }
 
     @Test
-    public void unreachableServerShowsTheStoredPostsWithRepostsAndPictures() throws Exception {
+    public void unreachableServerShowsTheStoredPostsWithTheirPictures() throws Exception {
         final Context app = RuntimeEnvironment.getApplication();
         final DbWeiboListManager db = new DbWeiboListManager();
         // the database handle outlives a test: no load of an earlier test may still be storing
@@ -101,10 +101,7 @@ public class WeiboRulesTest {
         assertEquals("网络不给力", ShadowToast.getTextOfLatestToast());
         assertEquals(10, Steps.posts(offline).getCount());
         WeiboContent post = (WeiboContent) Steps.posts(offline).getItem(6);
-        assertEquals("山西新闻网", post.getRetweeted_status_screen_name());
-        assertEquals(3, post.getPic_urls().size());
-        assertNotNull(db.getImage(post.getPic_urls().get(0), app));
-        assertNotNull(db.getImage(post.getRetweeted_status_thumbnail_pic(), app));
+        assertNotNull(db.getImage(post.getThumbnail_pic(), app));
         // "more" goes on from the server only
         android.widget.ListView list = Steps.list(offline);
         assertEquals(View.GONE, list.getAdapter().getView(list.getHeaderViewsCount() + 10, null, list).getVisibility());

@@ -58,10 +58,6 @@ public class Oauth2AccessToken {
         this.token = token;
     }
 
-    public String getRefreshToken() {
-        return refreshToken;
-    }
-
     public void setRefreshToken(String refreshToken) {
         this.refreshToken = refreshToken;
     }

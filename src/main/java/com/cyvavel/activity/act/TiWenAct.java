@@ -191,6 +191,9 @@ public class TiWenAct {
         // pic is cleared together with the image view and the delete button, so the next
         // submission sends no stale file.
         pic = null;
+        fid = null;
+        domainId = null;
+        typeId = null;
         upImageDelete.setVisibility(View.GONE);
         ImageUtils.setImageViewBitmap(null, upImagePhoto, R.drawable.tianjia);
     }

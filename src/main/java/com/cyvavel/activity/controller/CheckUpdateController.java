@@ -235,8 +235,7 @@ public class CheckUpdateController{
 			} while (true);
 			fos.close();
 			// The APK is installed only when its signatures match the installed app; otherwise the
-			// file is deleted and false reported. A good download stays reported as good even when
-			// the installer cannot be opened.
+			// file is deleted and false reported.
 			if (isSignedAsThisApp(myTempFile)) {
 				result = true;
 				installAPK(myTempFile);
@@ -245,6 +244,7 @@ public class CheckUpdateController{
 				result = false;
 			}
 		} catch (Exception e) {
+			result = false;
 		} finally {
 			if (null != is) {
 				try {

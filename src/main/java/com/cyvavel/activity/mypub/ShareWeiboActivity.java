@@ -15,7 +15,6 @@ public class ShareWeiboActivity extends BaseActivity {
 	private Button sendButton;
 	private Button cancelButton;
 	String shareContent, weiboId;
-	String sinaToken;
 
 	@Override
 	protected void onCreate(

@@ -1,6 +1,5 @@
 package com.cyvavel.activity.mypub;
 
-import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.widget.Button;
@@ -14,8 +13,6 @@ public class SinaWeiboCommentActivity extends BaseActivity {
 	private Button cancelButton;
 	EditText commentInput;
 	String newsId;
-	String sinaToken;
-	SharedPreferences defaultPrefs;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

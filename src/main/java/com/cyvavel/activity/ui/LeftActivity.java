@@ -73,7 +73,7 @@ public class LeftActivity extends FragmentActivity implements View.OnClickListen
 
 		int[] clickable = { R.id.iv_Titlebar_left, R.id.iv_titlebar_right, R.id.xinwen, R.id.renminribao,
 				R.id.shanxiribao, R.id.dutu, R.id.zhuantisudi, R.id.dishizonglan, R.id.wangluowenzheng,
-				R.id.zhengwudating, R.id.bianminfuwu, R.id.xinwenbaoliao, R.id.weibohudong, R.id.shangwuhezuo,
+				R.id.zhengwudating, R.id.bianminfuwu, R.id.xinwenbaoliao, R.id.weibohudong,
 				R.id.user_login_layout, R.id.settings_push_relativilayout, R.id.rd_setting_rl };
 		for (int id : clickable) {
 			View v = frame.findViewById(id);

@@ -11,6 +11,7 @@ import com.cyvavel.activity.act.ChannelAct;
 import com.cyvavel.activity.adapter.ChannelClickAdapter;
 import com.cyvavel.activity.adapter.ChannelDragAdapter;
 import com.cyvavel.activity.controller.CustomInfoChannelController;
+import com.cyvavel.activity.widget.DragListener;
 import com.cyvavel.controller.ActionController;
 import com.cyvavel.entry.TopChannel;
 import com.cyvavel.utils.PreferenceUtils;
@@ -56,14 +57,23 @@ public class NewsChannelActivity extends MActivity {
 		final ChannelClickAdapter clickAdapter = act.getClickAdapter();
 		adapter.setAdapter(clickAdapter);
 		act.getGridView().setAdapter(adapter);
-		act.getGridView().setGetAdapterInter(act.getgAdapter());
+		final GetAdapterInter inter = act.getgAdapter();
+		act.getGridView().setDragListener(new DragListener() {
+			@Override
+			public void onDragPositionChanged(int from, int to) {
+				List<TopChannel> list = inter.getAdapter().getSelectList();
+				list.add(to, list.remove(from));
+				inter.getAdapter().notifyDataSetChanged();
+				inter.showNextBtnVisible();
+			}
+		});
 		act.getUnSelectGridView().setAdapter(clickAdapter);
 
 		act.getGridView().setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// The first channel stays on the home screen.
-				if (position > 0 && !act.getGridView().isDragging()) {
+				if (position > 0) {
 					TopChannel channel = adapter.getSelectList().remove(position);
 					adapter.notifyDataSetChanged();
 					clickAdapter.addItem(channel);

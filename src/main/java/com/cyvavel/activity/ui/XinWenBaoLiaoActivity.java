@@ -88,7 +88,13 @@ public class XinWenBaoLiaoActivity extends LeftActivity implements View.OnClickL
 
 		//初始化adapter
 		gridView = (GridView) findViewById(R.id.xwbl_gridview);
-		adapter = new UploadAdapter(this);
+		adapter = new UploadAdapter(this) {
+			@Override
+			public void deleteItem(int position) {
+				imgs.remove(position);
+				super.deleteItem(position);
+			}
+		};
 		
 		imgs = new ArrayList<File>();
 		

@@ -22,12 +22,6 @@ public class TableWeiboList extends TableEntity {
 	public static final String ORIGINAL_PIC = "original_pic";
 	public static final String REPOSTS_COUNT = "reposts_count";
 	public static final String COMMENTS_COUNT = "comments_count";
-	public static final String PIC_URLS = "pic_urls";
-	public static final String RETWEETED_STATUS_CONTENT = "retweeted_status_content";
-	public static final String RETWEETED_STATUS_SCREEN_NAME = "retweeted_status_screen_name";
-	public static final String RETWEETED_STATUS_THUMBNAIL_PIC = "retweeted_status_thumbnail_pic";
-	public static final String RETWEETED_STATUS_BMIDDLE_PIC = "retweeted_status_bmiddle_pic";
-	public static final String RETWEETED_STATUS_ORIGINAL_PIC = "retweeted_status_original_pic";
 
 	@Override
 	public void dropTable(SQLiteDatabase db) {
@@ -36,8 +30,7 @@ public class TableWeiboList extends TableEntity {
 
 	@Override
 	public void createTable(SQLiteDatabase db) {
-		// Both counts are integer columns; all other fields are stored as text with no key
-		// (pic_urls as a JSON array of the thumbnail urls).
+		// Both counts are integer columns; all other fields are stored as text with no key.
 		String sql = "create table " + TABLE_NAME + "("
 				+ CREATE_AT + " text,"
 				+ IDSTR + " text,"
@@ -47,13 +40,7 @@ public class TableWeiboList extends TableEntity {
 				+ BMIDDLE_PIC + " text,"
 				+ ORIGINAL_PIC + " text,"
 				+ REPOSTS_COUNT + " integer,"
-				+ COMMENTS_COUNT + " integer,"
-				+ PIC_URLS + " text,"
-				+ RETWEETED_STATUS_CONTENT + " text,"
-				+ RETWEETED_STATUS_SCREEN_NAME + " text,"
-				+ RETWEETED_STATUS_THUMBNAIL_PIC + " text,"
-				+ RETWEETED_STATUS_BMIDDLE_PIC + " text,"
-				+ RETWEETED_STATUS_ORIGINAL_PIC + " text" + ");";
+				+ COMMENTS_COUNT + " integer" + ");";
 
 		db.execSQL(sql);
 	}

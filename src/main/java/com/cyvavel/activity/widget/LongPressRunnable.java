@@ -1,4 +1,4 @@
-package com.cyvavel.activity.view;
+package com.cyvavel.activity.widget;
 
 /**
  * 长按事件Runnable对象，通过Handler执行UI线程修改界面

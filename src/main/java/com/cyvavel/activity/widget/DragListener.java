@@ -1,4 +1,4 @@
-package com.cyvavel.activity.view;
+package com.cyvavel.activity.widget;
 
 /** Told by DragGridView when the lifted cell moves from one position to another. */
 public interface DragListener {

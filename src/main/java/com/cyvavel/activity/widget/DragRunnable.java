@@ -1,4 +1,4 @@
-package com.cyvavel.activity.view;
+package com.cyvavel.activity.widget;
 
 /**
  * 拖拽过程中执行的Runnable对象
