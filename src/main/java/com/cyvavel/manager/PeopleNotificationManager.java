@@ -28,6 +28,9 @@ public class PeopleNotificationManager {
 	 * push引用 
 	 */
 	public static void showPushNotify(Context context, NotificationEntry entry) {
+		if (entry == null || entry.getCustom_content() == null) {
+			return;
+		}
 		String tagId;
 		String itemId;
 		String id = entry.getCustom_content().getNid();

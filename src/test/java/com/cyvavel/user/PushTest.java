@@ -84,6 +84,11 @@ public class PushTest {
     }
 
     @Test
+    public void messageWithoutCustomContentShowsNothing() {
+        assertEquals(0, deliver("{\"title\":\"通知\",\"description\":\"今晚有大雨\"}").size());
+    }
+
+    @Test
     public void tapOnAPushDrawnNotificationOpensByTypeAndSkipsTypesWithoutScreen() {
         Application app = RuntimeEnvironment.getApplication();
         PushSettingManager.startPush(app);
