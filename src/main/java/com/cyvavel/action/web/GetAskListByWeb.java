@@ -31,9 +31,6 @@ public class GetAskListByWeb extends BaseWebAction {
 	public void onExecute(final Context context, final Map<String, Object> params, IResultListener resultListener) {
 		resultListener.onStart();
 		this.resultListener = resultListener;
-		// One instance serves every call: an earlier reply must not answer this one.
-		news = null;
-		newsList = null;
 		if (params != null) {
 			id = (String) params.get("tag_id");
 			pageNo = (int) params.get("page_num");
@@ -49,6 +46,13 @@ public class GetAskListByWeb extends BaseWebAction {
 	}
 
 	class GetNewsListAsyncTask extends AsyncTask<Void, Void, Boolean> {
+
+		private final IResultListener resultListener = GetAskListByWeb.this.resultListener;
+		private final String id = GetAskListByWeb.this.id;
+		private final int pageNo = GetAskListByWeb.this.pageNo;
+		private final int flag = GetAskListByWeb.this.flag;
+		private List<Ask> newsList;
+		private Ask news;
 
 		@Override
 		protected Boolean doInBackground(Void... params) {
