@@ -18,11 +18,18 @@ import com.cyvavel.activity.fragment.BaseListFragment;
 import com.cyvavel.activity.ui.AskDetailsActivity;
 import com.cyvavel.activity.ui.HomeActivity;
 import com.cyvavel.activity.ui.NewsSecondaryActivity;
+import com.cyvavel.action.web.GetNewsListByWeb;
+import com.cyvavel.controller.ActionController;
+import com.cyvavel.controller.IResultListener;
 import com.cyvavel.entry.Items;
+import com.cyvavel.entry.NewsGroup;
 import com.cyvavel.manager.UserManager;
 import com.cyvavel.standin.StandInServer;
 
+import java.util.HashMap;
 import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 import org.junit.Before;
@@ -117,6 +124,33 @@ public class NewsListTest {
         Steps.until(() -> cached.getAdapter().getCount() == 20);
         assertEquals(1, cached.getPageNo());
         assertEquals(before, Steps.requests("/i/content/getcontentlist.json", "tagid=101"));
+    }
+
+    @Test
+    public void twoChannelsLoadingAtOnceEachGetTheirOwnList() throws Exception {
+        final List<?>[] lists = new List<?>[2];
+        String[] tags = {"101", "102"};
+        for (int i = 0; i < 2; i++) {
+            final int n = i;
+            Map<String, Object> params = new HashMap<String, Object>();
+            params.put("type", "1");
+            params.put("tag_id", tags[i]);
+            params.put("key", "tagId" + tags[i]);
+            ActionController.postWeb(RuntimeEnvironment.getApplication(), GetNewsListByWeb.class, params, new IResultListener() {
+                public void onStart() {
+                }
+
+                public void onFinish(Map<String, Object> result) {
+                    lists[n] = (List<?>) result.get("news_list_by_web");
+                }
+
+                public void onFail(int errorId) {
+                }
+            });
+        }
+        Steps.until(() -> lists[0] != null && lists[1] != null);
+        assertEquals("要闻推荐", ((NewsGroup) lists[0].get(1)).getGroup_name());
+        assertEquals("时政推荐", ((NewsGroup) lists[1].get(1)).getGroup_name());
     }
 
     @Test

@@ -8,6 +8,7 @@ import com.cyvavel.entry.NewsGroup;
 import com.cyvavel.manager.NewsListManager;
 import com.cyvavel.utils.CheckUtils;
 
+import java.net.URLEncoder;
 import java.text.MessageFormat;
 import java.util.HashMap;
 import java.util.List;
@@ -52,9 +53,7 @@ public class GetNewsListByWeb extends BaseWebAction {
 			}
 			// one instance serves every list (ActionController), so a list without a date clears it
 			date = (String) params.get("date");
-			if (params.get("group_name") != null) {
-				groupName = (String) params.get("group_name");
-			}
+			groupName = (String) params.get("group_name");
 		}
 
 		// If the manager or task cannot be started, the listener gets onFail(3000) instead of a
@@ -69,6 +68,17 @@ public class GetNewsListByWeb extends BaseWebAction {
 	}
 
 	class GetNewsListAsyncTask extends AsyncTask<Void, Void, Boolean> {
+		// each task keeps its own copy of the request, as one instance serves every list
+		private final IResultListener resultListener = GetNewsListByWeb.this.resultListener;
+		private final String type = GetNewsListByWeb.this.type;
+		private final String tagId = GetNewsListByWeb.this.tagId;
+		private final String maxId = GetNewsListByWeb.this.maxId;
+		private final String newsId = GetNewsListByWeb.this.newsId;
+		private String timeKey = GetNewsListByWeb.this.timeKey;
+		private final String timeStamp = GetNewsListByWeb.this.timeStamp;
+		private final String date = GetNewsListByWeb.this.date;
+		private final String groupName = GetNewsListByWeb.this.groupName;
+		private List<NewsGroup> mNewList;
 
 		@Override
 		protected Boolean doInBackground(Void... params) {
@@ -97,7 +107,7 @@ public class GetNewsListByWeb extends BaseWebAction {
 					url += "&timestamp="+timeStamp;
 				}
 				if (CheckUtils.isNoEmptyStr(groupName)) {
-					url += "&nowgroupname="+groupName;
+					url += "&nowgroupname="+URLEncoder.encode(groupName, "UTF-8");
 				}
 				// Paging by maxid clears timeKey, so a page fetch is passed an empty key rather
 				// than the caller's one.
