@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.Button;
 
+import com.cyvavel.R;
 import com.cyvavel.activity.adapter.NewsInfoPagerAdapter;
 import com.cyvavel.activity.helper.MainHelper;
 import com.cyvavel.activity.helper.NewsHelper;
