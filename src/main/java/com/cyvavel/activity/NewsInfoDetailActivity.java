@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.util.TypedValue;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 
@@ -108,8 +109,8 @@ public class NewsInfoDetailActivity extends BaseActivity {
 		topButton
 				.setOnClickListener(new NewsInfoTopClickListener(this));
 
-		// The page view gets the previous-article listener and the back view gets the page-view
-		// listener; these pairings differ from the detail screen.
+		// The page view gets the previous-article listener; this pairing differs from the detail
+		// screen.
 		pageView
 				.setOnClickListener(new PrevNewsClickListener(
 						infoHelper));
@@ -122,8 +123,12 @@ public class NewsInfoDetailActivity extends BaseActivity {
 						this));
 
 		backView
-				.setOnClickListener(new PageViewClickListener(
-						infoHelper));
+				.setOnClickListener(new View.OnClickListener() {
+					@Override
+					public void onClick(View v) {
+						exitToMain();
+					}
+				});
 
 		contentText
 				.setOnClickListener(new ContentTextClickListener(
