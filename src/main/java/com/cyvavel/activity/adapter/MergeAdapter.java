@@ -246,7 +246,7 @@ public class MergeAdapter extends BaseAdapter {
 		int size = getCount();
 		if (size > 0) {
 			ListAdapter adapter = getPieces().get(pieces.size()-1);
-			if (adapter instanceof NewsSingleItemAdapter) {
+			if (adapter instanceof NewsSingleItemAdapter && adapter.getCount() > 0) {
 				NewsSingleItemAdapter adapterSingle = (NewsSingleItemAdapter) adapter;
 				
 				// Assumes the last Items of the last piece has a non-empty items_sub list; an
