@@ -88,23 +88,27 @@ public class TopGalleryAdapter extends PagerAdapter {
 
 	@Override
 	public int getItemPosition(Object object) {
-		return super.getItemPosition(object);
+		return POSITION_NONE;
 	}
 
 	/**
-	 * Views are never removed because they are reused; instantiateItem re-adds them.
+	 * Views are removed here and reused; instantiateItem re-adds them.
 	 */
 	@Override
 	public void destroyItem(View container, int position, Object object) {
+		((ViewPager) container).removeView((View) object);
 	}
 
 	@Override
 	public Object instantiateItem(View container, int position) {
 		if (viewList != null && viewList.size() > 0) {
+			// For example, with 3 pages, position 7 shows page 1.
+			int index = position % viewList.size();
+			View view = viewList.get(index);
+			if (view.getParent() != null) {
+				view = mInflater.inflate(R.layout.template_pics_one, null);
+			}
 			try {
-				// For example, with 3 pages, position 7 shows page 1.
-				int index = position % viewList.size();
-				View view = viewList.get(index);
 				((ViewPager) container).addView(view, 0);
 
 				ImageView iv = (ImageView) view.findViewById(R.id.pics_one_img);
@@ -115,7 +119,7 @@ public class TopGalleryAdapter extends PagerAdapter {
 				view.setOnClickListener(new NewsListItemClickListener(context, null, item));
 			} catch (Exception e) {
 			}
-			return viewList.get(position % viewList.size());
+			return view;
 		}else{
 			return null;
 		}
