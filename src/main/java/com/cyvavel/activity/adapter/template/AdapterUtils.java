@@ -136,6 +136,7 @@ public class AdapterUtils {
 		// icons are hidden on recycled views.
 		boolean videoVisible = false;
 		boolean audioVisible = false;
+		boolean timeVisible = false;
 
 		if (!CheckUtils.isEmptyList(medias)) {
 			int length = medias.size();
@@ -151,6 +152,7 @@ public class AdapterUtils {
 						videoView.setVisibility(View.VISIBLE);
 						if (!CheckUtils.isEmptyStr(media.getTimes())) {
 							if (timeView != null) {
+								timeVisible = true;
 								timeView.setVisibility(View.VISIBLE);
 								timeView.setText(media.getTimes());
 							}
@@ -162,6 +164,7 @@ public class AdapterUtils {
 						audioView.setVisibility(View.VISIBLE);
 						if (!CheckUtils.isEmptyStr(media.getTimes())) {
 							if (timeView != null) {
+								timeVisible = true;
 								timeView.setVisibility(View.VISIBLE);
 								timeView.setText(media.getTimes());
 							}
@@ -175,7 +178,7 @@ public class AdapterUtils {
 			if (!audioVisible && audioView != null) {
 				audioView.setVisibility(View.GONE);
 			}
-			if (!videoVisible && !audioVisible && timeView != null) {
+			if (!timeVisible && timeView != null) {
 				timeView.setVisibility(View.GONE);
 			}
 		} else {
