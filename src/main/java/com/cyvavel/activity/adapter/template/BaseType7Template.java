@@ -19,8 +19,8 @@ import com.cyvavel.entry.NewsItem;
 public class BaseType7Template {
 
 	/**
-	 * setTextColor is passed a resource id, not a colour value, and the lint warning about this is
-	 * suppressed.
+	 * setTextColor is passed a colour value resolved from a resource id, and the lint warning about
+	 * resource ids used as colours is suppressed.
 	 */
 	@SuppressLint("ResourceAsColor")
 	public static View getBaseType7View(View convertView, Items items,
@@ -57,16 +57,16 @@ public class BaseType7Template {
 		// getStatus_code() must not be null, or equals throws.
 		if (item.getStatus_code().equals("0")) {
 			holder.ivhuifu.setImageResource(R.drawable.weishenhe);
-			holder.txhuifu.setTextColor(R.color.zuixin_weishenhe_gray);
+			holder.txhuifu.setTextColor(context.getResources().getColor(R.color.zuixin_weishenhe_gray));
 		} else if (item.getStatus_code().equals("1")) {
 			holder.ivhuifu.setImageResource(R.drawable.yishenhe);
-			holder.txhuifu.setTextColor(R.color.zuixin_yishenhe_red);
+			holder.txhuifu.setTextColor(context.getResources().getColor(R.color.zuixin_yishenhe_red));
 		} else if (item.getStatus_code().equals("2")) {
 			holder.ivhuifu.setImageResource(R.drawable.weishenhe);
-			holder.txhuifu.setTextColor(R.color.zuixin_weishenhe_gray);
+			holder.txhuifu.setTextColor(context.getResources().getColor(R.color.zuixin_weishenhe_gray));
 		} else if (item.getStatus_code().equals("3")) {
 			holder.ivhuifu.setImageResource(R.drawable.yihuifu);
-			holder.txhuifu.setTextColor(R.color.zuixin_yhf_text_green);
+			holder.txhuifu.setTextColor(context.getResources().getColor(R.color.zuixin_yhf_text_green));
 		}
 		holder.txhuifu.setText(item.getStatus_name());
 
