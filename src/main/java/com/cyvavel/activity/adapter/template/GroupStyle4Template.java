@@ -40,11 +40,12 @@ public class GroupStyle4Template {
 		
 		holder.pageName.setText(newsGroup.getGroup_name());
 		
-		// The icon is only hidden here, never made visible again, so a recycled row that once hid
-		// it keeps it hidden even when the next group has an icon.
+		// The icon is hidden when the group has none and made visible again otherwise, so a
+		// recycled row always matches the group it currently shows.
 		if(CheckUtils.isEmptyStr(newsGroup.getGroup_right_ico())){
 			holder.icon.setVisibility(View.GONE);
 		}else{
+			holder.icon.setVisibility(View.VISIBLE);
 			ImageUtils.loadBitmapOnlyWifi2(newsGroup.getGroup_right_ico(), holder.icon,false);
 		}
 		
