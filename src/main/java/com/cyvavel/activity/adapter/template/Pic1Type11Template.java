@@ -46,10 +46,12 @@ public class Pic1Type11Template {
 		// The title is preferred; the description is shown only when the title is empty.
 		holder.pageName.setText(CheckUtils.isEmptyStr(item.getTitle())?item.getDescription():item.getTitle());
 		
-		// This row is only ever hidden here and never shown again, so a recycled view that hid it
-		// stays hidden for later items.
+		// This row is hidden when there is no text and shown again otherwise, so a recycled view
+		// that hid it shows text for later items.
 		if(CheckUtils.isEmptyStr(item.getTitle()) && CheckUtils.isEmptyStr(item.getDescription())){
 			holder.pageName.setVisibility(View.GONE);
+		} else {
+			holder.pageName.setVisibility(View.VISIBLE);
 		}
 		return convertView;
 	}
