@@ -27,7 +27,7 @@ public class Pic1Type3Template {
 	
 	/**
 	 * Binds a top carousel whose page position is remembered per first news id across rebinds.
-	 * Although null items are checked, line 530 reads items without a check and throws on null.
+	 * Null items are checked before they are read.
 	 */
 	public static View getPic1Type3(View convertView,Items items,LayoutInflater inflater,Context context,NewsSingleItemAdapter adapter){
 		Pic1Type3ViewHolder holder = null;
@@ -59,7 +59,7 @@ public class Pic1Type3Template {
 		holder.mViewPager.setLayoutParams(params);
 		
 		
-		String id = items.getItems_sub().get(0).getId();
+		String id = items != null ? items.getItems_sub().get(0).getId() : null;
 		int curPos = 0;
 		// The first bind for an id stores page 0; later binds restore the page saved under that id
 		// in currentPos.
