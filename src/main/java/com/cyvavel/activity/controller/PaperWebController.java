@@ -156,6 +156,7 @@ public class PaperWebController {
 	}
 
 	private void showListView() {
+		int flag;
 		// flag is read again because the paper may have changed while the request ran; a stale
 		// list result is then not shown.
 		if ("rm".equals(App.getInstance().getRmorsx()))
@@ -169,6 +170,7 @@ public class PaperWebController {
 	}
 
 	private void showImageView() {
+		int flag;
 		if ("rm".equals(App.getInstance().getRmorsx()))
 			flag = App.getInstance().getPaperRmFlag();
 		else
