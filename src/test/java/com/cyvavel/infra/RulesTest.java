@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.cyvavel.AppTestRunner;
+import com.cyvavel.activity.fragment.NewsFragment;
 import com.cyvavel.utils.CommonUtils;
 import com.cyvavel.utils.MLog;
 
@@ -16,7 +17,7 @@ import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** Rules the refresh timers, the GET requests and the paper hot areas rest on. */
+/** Rules the refresh timers, the GET requests, the class-tag pages and the paper hot areas rest on. */
 @RunWith(AppTestRunner.class)
 public class RulesTest {
 
@@ -38,6 +39,15 @@ public class RulesTest {
         params.put("titles", "%E6%96%B0%E9%97%BB");
         assertEquals("http://h/api/v1/user/favor?uid=7&titles=%E6%96%B0%E9%97%BB",
                 MLog.urlPost2Get("http://h/api/v1/user/favor", params));
+    }
+
+    @Test
+    public void classTagsComeFourAPageUntilTheyRunOut() {
+        String[] tags = { "11", "12", "13", "14", "15" };
+        NewsFragment list = new NewsFragment();
+        assertEquals("11,12,13,14", list.inClassIds(tags, 0));
+        assertEquals("15", list.inClassIds(tags, 1));
+        assertEquals("", list.inClassIds(tags, 2));
     }
 
     @Test

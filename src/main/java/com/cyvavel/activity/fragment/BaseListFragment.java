@@ -202,8 +202,9 @@ public abstract class BaseListFragment extends BaseFragment {
 		}
 		String ids = sb.toString();
 		// This drops the trailing comma. If page*4 is at or past the length, nothing is appended
-		// and substring(0, -1) throws.
-		ids = ids.substring(0, ids.length() - 1);
+		// and an empty string is returned.
+		if (ids.length() > 0)
+			ids = ids.substring(0, ids.length() - 1);
 		return ids;
 	}
 }
