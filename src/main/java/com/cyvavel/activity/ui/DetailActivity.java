@@ -270,6 +270,9 @@ public abstract class DetailActivity extends MActivity implements IBindData{
 	}
 
 	protected synchronized void doCollect(final ImageView iv) {
+		if (detail == null) {
+			return;
+		}
 
 		final String path = FileUtils.getCollectFileUrl(LOCAL_COLLECT_NAME);
 
