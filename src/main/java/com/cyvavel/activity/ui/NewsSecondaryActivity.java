@@ -45,14 +45,19 @@ public class NewsSecondaryActivity extends FragmentActivity {
 		bundle.putString("type", type);
 		bundle.putString("key", "tagId" + tagId + (newsId == null ? "" : newsId));
 		bundle.putString("pDir", NEWS_SECOND_FILE_PATH);
-		final NewsFragment fragment = new NewsFragment();
-		fragment.setArguments(bundle);
-		getSupportFragmentManager().beginTransaction().add(R.id.simple_fragment, fragment).commit();
+		final NewsFragment fragment;
+		if (savedInstanceState == null) {
+			fragment = new NewsFragment();
+			fragment.setArguments(bundle);
+			getSupportFragmentManager().beginTransaction().add(R.id.simple_fragment, fragment).commit();
+		} else {
+			fragment = (NewsFragment) getSupportFragmentManager().findFragmentById(R.id.simple_fragment);
+		}
 		// As on the other one-list screens: the list refreshes once the fragment is attached.
 		new Handler().postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				if (!isFinishing()) {
+				if (!isFinishing() && fragment != null) {
 					fragment.refreshData();
 				}
 			}
