@@ -207,6 +207,7 @@ public class WeiBoHuDongActivity extends LeftActivity {
 						moreButton.setText("更多");
 						if (more.isEmpty()) {
 							loading = false;
+							refreshListView.onRefreshComplete();
 							Toast.makeText(WeiBoHuDongActivity.this,
 									CommonUtils.checkNetwork(WeiBoHuDongActivity.this) ? "没有更多微博了" : "网络不给力",
 									Toast.LENGTH_SHORT).show();
