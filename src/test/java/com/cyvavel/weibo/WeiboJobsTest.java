@@ -2,7 +2,6 @@ package com.cyvavel.weibo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -119,10 +118,10 @@ public class WeiboJobsTest {
     @Test
     public void repostSendsTheTextFromBothWaysIn() throws Exception {
         WeiboContentActivity page = Steps.detail(Steps.timeline(), 2);
-        // first time: sign-in, then the editor gets only "id"
+        // first time: sign-in, then the editor gets "weiboId" and "access_token" too
         page.findViewById(R.id.iv_weibo_content_repost).performClick();
         ShareWeiboActivity editor = Steps.next(page, ShareWeiboActivity.class);
-        assertNull(editor.getIntent().getStringExtra("weiboId"));
+        assertEquals("4200000000000022", editor.getIntent().getStringExtra("weiboId"));
         assertEquals("转发到新浪微博", text(editor, R.id.share_title));
         ((EditText) editor.findViewById(R.id.etEdit)).setText("转给大家看看");
         editor.findViewById(R.id.btnSend).performClick();

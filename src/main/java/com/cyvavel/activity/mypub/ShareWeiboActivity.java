@@ -29,16 +29,10 @@ public class ShareWeiboActivity extends BaseActivity {
 		cancelButton = (Button) findViewById(R.id.btnClose);
 
 		Intent intent = getIntent();
-		// The detail page sends "weiboId" + "access_token"; after a sign-in it sends only "id", and
-		// the token is then the one just kept by AccessTokenKeeper.
 		weiboId = intent.getStringExtra("weiboId");
-		if (weiboId == null) {
-			weiboId = intent.getStringExtra("id");
-		}
+		// The token comes from the intent into the inherited sinaToken field and is not read from
+		// SinaAuth.
 		sinaToken = intent.getStringExtra("access_token");
-		if (sinaToken == null) {
-			sinaToken = AccessTokenKeeper.readAccessToken(this).getToken();
-		}
 
 		// 设置标题
 		titleView.setText(R.string.share_sina_dialog_title);

@@ -290,9 +290,11 @@ public class WeiboContentActivity extends BaseActivity {
 						intent.setClass(WeiboContentActivity.this, SinaWeiboCommentActivity.class);
 					} else if (2 == flag) {
 						intent.setClass(WeiboContentActivity.this, ShareWeiboActivity.class);
+						intent.putExtra("weiboId", weiboId);
+						intent.putExtra("access_token", access_token);
 					}
-					// Here the extra is always named "id", whichever of the three screens was
-					// chosen.
+					// The extra named "id" is set whichever of the three screens was chosen; the
+					// repost screen also gets "weiboId" and "access_token".
 					intent.putExtra("id", weiboId);
 					startActivity(intent);
 				} else {
