@@ -52,9 +52,10 @@ public class NewsSlideGalleryView extends RelativeLayout {
 		gallery.setAdapter(adapter);
 		indicator.setPageCount(dataProvider.getPageCount());
 		gallery.setParentScroll(dataProvider.getParentScroll());
-		// The title is set only while it is still empty, and items must not be empty or get(0)
-		// throws.
-		if (AppUtils.isEmpty(titleView.getText().toString())) {
+		// The title is set only while it is still empty, and only when there are items to take
+		// it from.
+		if (items != null && !items.isEmpty()
+				&& AppUtils.isEmpty(titleView.getText().toString())) {
 			titleView.setText(((NewsItem) items.get(0)).title);
 			indicator.setCurrentPage(0);
 		}
