@@ -176,7 +176,7 @@ public class ScrollableTabView extends HorizontalScrollView {
         super.onLayout(changed, l, t, r, b);
 
         // 处理完布局，并根据当前ViewPager居中当前Tab
-        if ((changed) && (viewPager != null)){
+        if ((changed) && (viewPager != null) && (viewPager.getCurrentItem() < tabContainer.getChildCount())){
             selectTab(viewPager.getCurrentItem());
         }
     }
