@@ -64,8 +64,8 @@ public class SlideGalleryView extends RelativeLayout {
 		indicator.setPageCount(dataSource.getPageCount());
 		gallery.setParentScroll(dataSource.getParentScroll());
 		// The title is only seeded when empty, so a second refresh keeps the title of the current
-		// selection; seeding reads items.get(0), so an empty adapter list throws here.
-		if (AppUtils.isEmpty(titleView.getText().toString())) {
+		// selection; seeding reads items.get(0), so it is skipped while the adapter list is empty.
+		if (AppUtils.isEmpty(titleView.getText().toString()) && !items.isEmpty()) {
 			titleView.setText(((NewsItem)items.get(0)).title);
 			indicator.setCurrentPage(0);
 		}
