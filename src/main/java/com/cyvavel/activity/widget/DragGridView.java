@@ -288,6 +288,7 @@ public class DragGridView extends GridView {
                 this.dragBitmap = Bitmap.createBitmap(this.dragItemView.getDrawingCache());
                 this.dragItemView.destroyDrawingCache();
                 break;
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 // 取消延迟服务
                 this.handler.removeCallbacks(this.longPressRunnable);
@@ -334,11 +335,11 @@ public class DragGridView extends GridView {
         // 如果是在拖动中
         if (this.dragging && (this.dragImageView != null)) {
             switch (paramMotionEvent.getAction()) {
-                // While dragging, down and cancel are swallowed without cleanup; only up removes
-                // the overlay.
+                // While dragging, down is swallowed without cleanup; up and cancel remove the
+                // overlay.
                 case MotionEvent.ACTION_DOWN:
-                case MotionEvent.ACTION_CANCEL:
                     break;
+                case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP:
                     // 显示当前拖放位置的View
                     View childView = getChildAt(this.dragPosition - getFirstVisiblePosition());
