@@ -256,7 +256,15 @@ public class WebImageView extends ViewSwitcher implements PhotoViewAttacher.OnVi
                 }
                 else
                 {
-                    // After releaseResource photoView is null, so the bitmap is dropped.
+                    // The photo view can be missing after releaseResource; it is rebuilt at
+                    // index 1 in place of the old image view so the switcher order holds.
+                    if(xgWebImageView.photoView == null && xgWebImageView.getChildCount() > 1)
+                    {
+                        xgWebImageView.removeViewAt(1);
+                        xgWebImageView.photoView = new PhotoView(xgWebImageView.getContext());
+                        xgWebImageView.photoView.setOnViewTapListener(xgWebImageView);
+                        xgWebImageView.addView(xgWebImageView.photoView, 1);
+                    }
                     if(xgWebImageView.photoView != null)
                     {
                         xgWebImageView.photoView.setImageBitmap((Bitmap)result);
@@ -280,7 +288,7 @@ public class WebImageView extends ViewSwitcher implements PhotoViewAttacher.OnVi
             String newsLocalImageUrl = imageUrl;
 
             File imageFile = ImageCache.getInstance().getFileForKey(newsLocalImageUrl);
-            if (CheckUtils.isNoEmptyStr(newsLocalImageUrl) && newsLocalImageUrl.startsWith("http://"))
+            if (CheckUtils.isNoEmptyStr(newsLocalImageUrl) && (newsLocalImageUrl.startsWith("http://") || newsLocalImageUrl.startsWith("https://")))
             { // 网络获取图片链接
                 // try download
                 succeed = download(newsLocalImageUrl, imageFile);
@@ -328,8 +336,8 @@ public class WebImageView extends ViewSwitcher implements PhotoViewAttacher.OnVi
         {
             int count = 0;
             publishProgress(count);//begin
-            // A non-empty cache file counts as already downloaded, so a partly written file from
-            // an earlier run is treated as complete.
+            // A non-empty cache file counts as already downloaded; a download that does not
+            // finish removes its partly written file.
             if(file.exists() && file.length() > 0)
             {
                 return true;
@@ -340,6 +348,7 @@ public class WebImageView extends ViewSwitcher implements PhotoViewAttacher.OnVi
             FileOutputStream out = null;
             boolean outOpened = false;
             long contentLength = 0;
+            boolean completed = false;
             try
             {
                 get = new HttpGet(uri);
@@ -406,6 +415,7 @@ public class WebImageView extends ViewSwitcher implements PhotoViewAttacher.OnVi
                     }
                 }
                 out.flush();
+                completed = true;
                 return true;
             } catch (Exception e)
             {
@@ -426,6 +436,9 @@ public class WebImageView extends ViewSwitcher implements PhotoViewAttacher.OnVi
                         get.abort();
                     }
                 } catch (Exception e) {
+                }
+                if (outOpened && !completed) {
+                    file.delete();
                 }
             }
         }
