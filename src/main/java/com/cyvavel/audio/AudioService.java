@@ -295,14 +295,14 @@ public class AudioService extends Service implements Runnable {
      * Pauses rather than stops, so resume can continue from the same position.
      */
     private void stop() {
-        if (mMediaPlayer.isPlaying()) {
+        if (isPlaying()) {
             mMediaPlayer.pause();
         }
         broadcastStop();
     }
 
     /**
-     * Same id as the current track resumes instead of reloading. Any other id resets the player
+     * Same id as the current, prepared track resumes instead of reloading. Otherwise it resets the player
      * and prepares the url asynchronously; PrepareListener starts playback later.
      */
     private void play(List<Music> musicList, int pos) {
@@ -321,15 +321,18 @@ public class AudioService extends Service implements Runnable {
                 // onPrepared or resume turns it back on.
                 mMediaPlayer.setOnCompletionListener(null);
                 // Throws NullPointerException if the track id is null.
-                if (id.equals(currentMusicId)) {
+                if (id.equals(currentMusicId) && isprepared) {
                     resume();
                 } else {
+                    isprepared = false;
                     mMediaPlayer.reset();
                     currentMusicUrl = url;
                     currentMusicId = id;
                     currentMusicPos = pos;
+                    boolean loaded = false;
                     try {
                         mMediaPlayer.setDataSource(url);
+                        loaded = true;
 
                     } catch (IllegalArgumentException e1) {
                         e1.printStackTrace();
@@ -339,6 +342,12 @@ public class AudioService extends Service implements Runnable {
                         e1.printStackTrace();
                     } catch (IOException e1) {
                         e1.printStackTrace();
+                    }
+                    if (!loaded) {
+                        currentMusicUrl = "";
+                        currentMusicId = "";
+                        broadcastStop();
+                        return;
                     }
 
                     try {
