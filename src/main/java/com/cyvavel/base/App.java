@@ -261,10 +261,10 @@ public class App extends FrontiaApplication {
 	public String getTopActivity() {
 		ActivityManager manager = (ActivityManager) getApplicationContext()
 				.getSystemService(Context.ACTIVITY_SERVICE);
-		// Only the most recent task is requested, so index 0 is that task. This throws
-		// IndexOutOfBoundsException if the returned list is empty rather than null.
+		// Only the most recent task is requested, so index 0 is that task. A null or empty
+		// returned list yields null.
 		List<ActivityManager.RunningTaskInfo> runningTaskInfos = manager.getRunningTasks(1);
-		if (runningTaskInfos != null) {
+		if (runningTaskInfos != null && !runningTaskInfos.isEmpty()) {
 			return (runningTaskInfos.get(0).topActivity).getClassName()
 					.toString();
 		} else
