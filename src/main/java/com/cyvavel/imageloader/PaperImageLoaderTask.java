@@ -60,7 +60,7 @@ public class PaperImageLoaderTask implements Runnable {
 				String imgString = imgUrl.replace("/", "\\/");
 				String filePath = cacheFile.getPath().replace("/", "\\/");
 				//详情展现对应的json   进行更新掉url获取新的地址
-				synchronized(this){
+				synchronized(PaperImageLoaderTask.class){
 					String json = NewsDetailManager.getInstance()
 							.getNewsDetailJsonByFile(newsId);
 					if (CheckUtils.isNoEmptyStr(json)) {
@@ -98,7 +98,7 @@ public class PaperImageLoaderTask implements Runnable {
 				String imgString = imageUrl.replace("/", "\\/");
 				String filePath = path.replace("/", "\\/");
 				// 详情展现对应的json   进行更新掉url获取新的地址
-				synchronized(this){
+				synchronized(PaperImageLoaderTask.class){
 					String json = NewsDetailManager.getInstance().getNewsDetailJsonByFile(newsId);
 					
 					if (CheckUtils.isNoEmptyStr(json)) {
