@@ -137,6 +137,7 @@ public class PeopleNotificationManager {
 		case 4:
 		case 5:
 		case 7:
+		case 8:
 		case 11:
 			toDetailClass = NewsDetailActivity.class;
 			break;

@@ -97,6 +97,9 @@ public class PushTest {
         Intent open = shadowOf(app).getNextStartedActivity();
         assertEquals(NewsDetailActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("10001_20487", open.getStringExtra("news_id"));
+        XGPushManager.deliverClick(app, "要闻", message("8", "10001_3"), XGPushClickedResult.NOTIFACTION_CLICKED_TYPE);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(NewsDetailActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 
         XGPushManager.deliverClick(app, "要闻", message("3", "10001_1"), XGPushClickedResult.NOTIFACTION_CLICKED_TYPE);
         XGPushManager.deliverClick(app, "要闻", message("9", "10001_2"), XGPushClickedResult.NOTIFACTION_CLICKED_TYPE);
