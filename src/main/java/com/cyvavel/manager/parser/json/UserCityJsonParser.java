@@ -16,8 +16,10 @@ public class UserCityJsonParser extends BaseJsonParser {
 	@Override
 	public List<String> getObjectList(String json) {
 		List<Area> Entry = getParse(json);
-		// getParse returns null on any parse failure, so this throws NullPointerException to the
-		// caller.
+		// getParse returns null on any parse failure, so an empty list is returned in that case.
+		if (Entry == null) {
+			return new ArrayList<String>();
+		}
 		int len= Entry.size();
 		List<String> arrList= new ArrayList<String>();
 		for(int i=0;i<len;i++){
