@@ -107,11 +107,11 @@ public class MyPushMessageReceiver extends FrontiaPushMessageReceiver {
                 if (!root.isNull("newsid")) {
                     String newsid = root.getString("newsid");
                     // A click on a service-drawn notification is re-posted as a local notification
-                    // with source "1". Integer.parseInt throws on ids beyond int range, unlike the
-                    // long parse used in onMessage.
+                    // with source "1". The id is parsed as a long and narrowed to int, as in
+                    // onMessage.
                     if (!AppUtils.isBlank(newsid))
                         showNotification(context, description, newsid,
-                                Integer.parseInt(newsid), "1");
+                                (int) Long.parseLong(newsid), "1");
                 }
             } catch (JSONException e) {
             }
