@@ -329,13 +329,14 @@ public class DeviceParameter {
 		TelephonyManager telephonyManager =(TelephonyManager) App.getInstance().getSystemService(Context.TELEPHONY_SERVICE);
 		String IMSI = telephonyManager.getSubscriberId();
 		String ProvidersName = null;
-		// IMSI号前面3位460是国家，紧接着后面2位00 02是中国移动，01是中国联通，03是中国电信。
+		// IMSI号前面3位460是国家，紧接着后面2位00 02 04 07 08是中国移动，01 06 09是中国联通，03 05 11是中国电信。
 		if (null != IMSI){
-			if (IMSI.startsWith("46000") || IMSI.startsWith("46002")){
+			if (IMSI.startsWith("46000") || IMSI.startsWith("46002") || IMSI.startsWith("46004")
+					|| IMSI.startsWith("46007") || IMSI.startsWith("46008")){
 				ProvidersName ="中国移动";
-			}else if(IMSI.startsWith("46001")){
+			}else if(IMSI.startsWith("46001") || IMSI.startsWith("46006") || IMSI.startsWith("46009")){
 				ProvidersName ="中国联通";
-			}else if(IMSI.startsWith("46003")){
+			}else if(IMSI.startsWith("46003") || IMSI.startsWith("46005") || IMSI.startsWith("46011")){
 				ProvidersName ="中国电信";
 			}
 		}
@@ -460,6 +461,17 @@ public class DeviceParameter {
 				break;
 			case 15: //连接类型为HSPAP
 				mNetWorkType = NETWORKTYPE_3G;
+				break;
+			case 16: //连接类型为GSM
+				mNetWorkType = NETWORKTYPE_2G;
+				break;
+			case 17: //连接类型为TD_SCDMA
+				mNetWorkType = NETWORKTYPE_3G;
+				break;
+			case 18: //连接类型为IWLAN
+			case 19: //连接类型为LTE_CA
+			case 20: //连接类型为NR
+				mNetWorkType = NETWORKTYPE_4G;
 				break;
 			case 0: //未知连接类型
 				mNetWorkType = NETWORKTYPE_INVALID;
