@@ -43,8 +43,8 @@ public class FileUtil {
 		if (f.exists()) {
 			String fileName = f.getName();
 			int i = fileName.lastIndexOf(".");
-			// For a name with no dot, substring(0, -1) throws.
-			name = fileName.substring(0, i);
+			// A name with no dot is returned whole.
+			name = i == -1 ? fileName : fileName.substring(0, i);
 		}
 		return name;
 	}
