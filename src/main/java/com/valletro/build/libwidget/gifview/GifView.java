@@ -50,6 +50,7 @@ public class GifView extends ImageView implements GifAction {
     public void setGifImage(byte[] gif) {
         stopDecoding();
         decodeFinished = false;
+        paused = false;
         current = -1;
         bitmaps = new Bitmap[0];
         final GifDecoder d = new GifDecoder(gif);
