@@ -53,6 +53,12 @@ public class GetWoDeListByWeb extends BaseWebAction {
 	}
 
 	class GetWoDeListAsyncTask extends AsyncTask<Void, Void, Boolean> {
+		// each task keeps its own copy of the request, as one instance serves refresh and more
+		private final IResultListener resultListener = GetWoDeListByWeb.this.resultListener;
+		private final String type = GetWoDeListByWeb.this.type;
+		private final int pageNum = GetWoDeListByWeb.this.pageNum;
+		private final Context context = GetWoDeListByWeb.this.context;
+		private List<Question> mWoDeList;
 
 		@Override
 		protected Boolean doInBackground(Void... params) {

@@ -43,6 +43,10 @@ public class GetZhengWuListByWeb extends BaseWebAction {
 	}
 
 	class GetZhengWuListAsyncTask extends AsyncTask<Void, Void, Boolean> {
+		// each task keeps its own copy of the request, as one instance serves refresh and more
+		private final IResultListener resultListener = GetZhengWuListByWeb.this.resultListener;
+		private final String type = GetZhengWuListByWeb.this.type;
+		private List<ZhengWuGroup> mZhengWuList;
 
 		@Override
 		protected Boolean doInBackground(Void... params) {
