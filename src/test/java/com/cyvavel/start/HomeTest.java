@@ -86,9 +86,8 @@ public class HomeTest {
         final HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         Steps.until(() -> tabs(home).getChildCount() == 2);
         assertEquals(List.of("财经", "要闻"), tabNames(home));
-        StandInServer.Request asked = Steps.last("/i/menu/gettaglist.json");
-        assertEquals("37.87", asked.param("lat"));
-        assertEquals("112.55", asked.param("lon"));
+        // the channels are asked for with the saved position
+        Steps.until(() -> Steps.requests("/i/menu/gettaglist.json", "lat=37.87", "lon=112.55") > 0);
         // the channels and the refresh time are saved off the main thread
         Steps.until(() -> PreferenceUtils.getLongPreference("channel_interval", 0, app) > 0);
 

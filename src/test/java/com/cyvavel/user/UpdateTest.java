@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.widget.TextView;
 
 import com.cyvavel.Tasks;
@@ -95,8 +96,10 @@ public class UpdateTest {
     public void homeChecksByItselfAfterFiveSecondsAndStaysSilentWithoutUpdate() throws Exception {
         UserRoutes.latestVersionCode = 1;
         int before = Steps.requests(VERSION);
+        long start = SystemClock.uptimeMillis();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        // 4 s after home started, on the looper's clock, which setup may already have moved on
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(start + 4000 - SystemClock.uptimeMillis()));
         Tasks.awaitIdle();
         assertEquals(before, Steps.requests(VERSION));
         Steps.until(() -> Steps.requests(VERSION) == before + 1);
