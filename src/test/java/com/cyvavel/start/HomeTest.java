@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-/** J4-J5: the channel tabs over the pager, their order, the channel refresh interval, tab click and swipe. */
+/** The channel tabs over the pager, their order, the channel refresh interval, tab click and swipe. */
 @RunWith(com.cyvavel.AppTestRunner.class)
 public class HomeTest {
 

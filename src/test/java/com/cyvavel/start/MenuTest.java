@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** J6: the left menu opens the menu screens, the right menu the account, the settings and the push switch. */
+/** The left menu opens the menu screens, the right menu the account, the settings and the push switch. */
 @RunWith(com.cyvavel.AppTestRunner.class)
 public class MenuTest {
 

@@ -38,7 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** J6, J7, J9, J11: a channel's list: server then cache, the refresh interval, paging by maxid, every row kind. */
+/** A channel's list: server then cache, the refresh interval, paging by maxid, every row kind. */
 @RunWith(com.cyvavel.AppTestRunner.class)
 public class NewsListTest {
 

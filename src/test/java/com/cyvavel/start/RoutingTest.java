@@ -33,7 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** J8, J13: a row opens the screen its news type (redirect type "1") or its redirect type names. */
+/** A row opens the screen its news type (redirect type "1") or its redirect type names. */
 @RunWith(com.cyvavel.AppTestRunner.class)
 public class RoutingTest {
 

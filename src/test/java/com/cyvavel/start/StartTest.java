@@ -28,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** J1-J3: the launcher with and without a cover, the first-start guide, and the cover the home screen fetches. */
+/** The launcher with and without a cover, the first-start guide, and the cover the home screen fetches. */
 @RunWith(com.cyvavel.AppTestRunner.class)
 public class StartTest {
 
