@@ -69,8 +69,8 @@ public class WangLuoWenZhengActivity extends LeftActivity implements
 		ch.setE_name("Inquiry");
 		ch.setType("1");
 		bundle.putString("tagId", ch.getId());
-		// With id "10000" and name "Inquiry" this gives pDir "Inquiry_test10000", and line 73
-		// gives key "tagId10000".
+		// With id "10000" and name "Inquiry" this gives pDir "Inquiry_test10000", and the key
+		// below is "tagId10000".
 		bundle.putString("pDir", ch.getE_name() + "_test" + ch.getId());
 		bundle.putString("type", ch.getType());
 		bundle.putString("key", "tagId" + ch.getId());
