@@ -63,7 +63,7 @@ public class BaseManager {
     protected List getWebList(String url, boolean needUnCompress,
             BaseHandler baseHandler) {
         List list = new ArrayList();
-        BaseHandler handler = (BaseHandler) getParsedHandler(url,
+        BaseHandler handler = getParsedHandler(url,
                 needUnCompress, baseHandler);
         if (handler != null) {
             list = handler.getObjectList();

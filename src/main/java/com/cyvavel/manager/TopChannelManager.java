@@ -63,7 +63,7 @@ public class TopChannelManager extends BaseManager {
 		String defaultJson = StringUtils.readFromAssets(App.getInstance(), "topchannel2.json");
 		List<TopChannel> newsList = null;
 		try {
-			newsList = (List<TopChannel>) new TopChannelJsonParser("").getObjectList(defaultJson);
+			newsList = new TopChannelJsonParser("").getObjectList(defaultJson);
 		} catch (Exception e) {
 			throw e;
 		}
@@ -78,7 +78,7 @@ public class TopChannelManager extends BaseManager {
 		String defaultJson = StringUtils.readFromAssets(App.getInstance(), "topchannel2.json");
 		List<TopChannel> newsList = null;
 		try {
-			newsList = (List<TopChannel>) new LocalChannelJsonParser("").getObjectList(defaultJson);
+			newsList = new LocalChannelJsonParser("").getObjectList(defaultJson);
 		} catch (Exception e) {
 			throw e;
 		}

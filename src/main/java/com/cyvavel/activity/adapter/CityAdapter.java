@@ -58,7 +58,7 @@ public class CityAdapter extends BaseAdapter{
 			convertView = LayoutInflater.from(context).inflate(R.layout.alphalistview_item, null);
 			holder.fistAlphaTextView = (TextView) convertView.findViewById(R.id.tai_first_alpha);
 			holder.nameTextView = (TextView) convertView.findViewById(R.id.tai_name);
-			holder.line = (View) convertView.findViewById(R.id.tai_line);
+			holder.line = convertView.findViewById(R.id.tai_line);
 			convertView.setTag(holder);
 		}else{
 			holder = (ViewHolder) convertView.getTag();

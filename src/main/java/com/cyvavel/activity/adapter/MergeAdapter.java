@@ -251,7 +251,7 @@ public class MergeAdapter extends BaseAdapter {
 				
 				// Assumes the last Items of the last piece has a non-empty items_sub list; an
 				// empty one throws.
-				Items items = (Items)adapterSingle.getItemsList().get(adapterSingle.getCount()-1);
+				Items items = adapterSingle.getItemsList().get(adapterSingle.getCount()-1);
 				ArrayList<NewsItem> items_sub = items.getItems_sub();
 				id = items_sub.get(items_sub.size()-1).getId();
 				

@@ -10,7 +10,6 @@ import android.widget.Toast;
 
 import com.cyvavel.activity.R;
 import com.cyvavel.base.App;
-import com.cyvavel.entry.PaperHistory;
 import com.cyvavel.utils.CommonUtils;
 
 import java.util.ArrayList;
@@ -188,9 +187,9 @@ public class PageGridAdapter extends BaseAdapter {
 									// same index as this grid, so both lists must keep the same
 									// order.
 									if("rm".equalsIgnoreCase(paperFlag)){
-										((PaperHistory) App.getInstance().getRmHistoryList().get(index)).setDownLoad("0");
+										App.getInstance().getRmHistoryList().get(index).setDownLoad("0");
 									}else{
-										((PaperHistory) App.getInstance().getSxHistoryList().get(index)).setDownLoad("0");
+										App.getInstance().getSxHistoryList().get(index).setDownLoad("0");
 									}
 									// Sets the state to "0" so the cell redraws as downloading and
 									// stops accepting the click.

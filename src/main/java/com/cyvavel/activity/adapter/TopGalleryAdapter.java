@@ -115,7 +115,7 @@ public class TopGalleryAdapter extends PagerAdapter {
 				ImageUtils.loadBitmapOnlyWifi(urlList.get(index), iv, isOnlyWifi, R.drawable.pic_default);
 
 				// Replaces the click listener set in initData with one for the same child item.
-				NewsItem item = (NewsItem) items.getItems_sub().get(index);
+				NewsItem item = items.getItems_sub().get(index);
 				view.setOnClickListener(new NewsListItemClickListener(context, null, item));
 			} catch (Exception e) {
 			}

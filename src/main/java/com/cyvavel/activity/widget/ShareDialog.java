@@ -12,7 +12,6 @@ import android.widget.SimpleAdapter;
 
 import com.cyvavel.activity.R;
 import com.cyvavel.entry.Article;
-import com.cyvavel.entry.Media;
 import com.cyvavel.entry.NewsDetail;
 import com.cyvavel.manager.ShareManager;
 import com.cyvavel.utils.CheckUtils;
@@ -118,7 +117,7 @@ public class ShareDialog extends Dialog implements View.OnClickListener, Adapter
 				imgUrl = article.getCover();
 			} else if(item.getArticle().getMedias() != null
 					&& item.getArticle().getMedias().size() > 0) {
-				imgUrl = ((Media) item.getArticle().getMedias().get(0)).getImg_url();
+				imgUrl = item.getArticle().getMedias().get(0).getImg_url();
 			}
 			String description = article.getSummary();
 			

@@ -202,7 +202,7 @@ public class SlideNavigationView extends FrameLayout
 			int l = checkView .getLeft();   
 			// Centre of the tab minus half the screen, shifted right by 50dp, e.g. width 198, left
 			// 600, screen 1080 and 50dp = 150 gives 99 + 600 - 540 + 150 = 309.
-			int x = (int) (k / 2 + l - mScreenWidth / 2 + DeviceParameter.dip2px(context, 50));
+			int x = k / 2 + l - mScreenWidth / 2 + DeviceParameter.dip2px(context, 50);
 			columnScrollView.smoothScrollTo(x,0);
 		}
 		

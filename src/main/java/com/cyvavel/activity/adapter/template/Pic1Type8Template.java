@@ -55,7 +55,7 @@ public class Pic1Type8Template {
 		}
 		// Only the first sub item is shown, so items must hold at least one entry or get(0)
 		// throws.
-		NewsItem item = (NewsItem) items.getItems_sub().get(0);
+		NewsItem item = items.getItems_sub().get(0);
 
 		holder.title1.setText(item.getTitle());
 

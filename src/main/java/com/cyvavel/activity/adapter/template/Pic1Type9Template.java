@@ -46,7 +46,7 @@ public class Pic1Type9Template {
 			}
 		}
 		// Only the first sub item is used; items must hold at least one entry.
-		NewsItem item = (NewsItem) items.getItems_sub().get(0);
+		NewsItem item = items.getItems_sub().get(0);
 
 		// The image takes the top-image size from ImageUtils rather than the single-image size
 		// used by other templates.

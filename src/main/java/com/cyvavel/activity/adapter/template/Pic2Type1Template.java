@@ -44,8 +44,8 @@ public class Pic2Type1Template {
 		}
 		// Two sub items are shown side by side; items must hold at least two entries or get(1)
 		// throws.
-		final NewsItem item1 = (NewsItem) items.getItems_sub().get(0);
-		final NewsItem item2 = (NewsItem) items.getItems_sub().get(1);
+		final NewsItem item1 = items.getItems_sub().get(0);
+		final NewsItem item2 = items.getItems_sub().get(1);
 		
 		holder.title1.setText(item1.getTitle());
 		holder.title2.setText(item2.getTitle());

@@ -42,8 +42,8 @@ public class Pic2Type2Template {
 			}
 		}
 		// Needs at least two sub items, one for each half of the row; fewer makes get(1) throw.
-		final NewsItem item1 = (NewsItem) items.getItems_sub().get(0);
-		final NewsItem item2 = (NewsItem) items.getItems_sub().get(1);
+		final NewsItem item1 = items.getItems_sub().get(0);
+		final NewsItem item2 = items.getItems_sub().get(1);
 
 		holder.title1.setText(item1.getTitle());
 		holder.title2.setText(item2.getTitle());

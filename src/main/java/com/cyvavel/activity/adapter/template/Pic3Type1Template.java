@@ -48,7 +48,7 @@ public class Pic3Type1Template {
 			}
 		}
 		// One news item supplies the title and up to three images from its media list.
-		final NewsItem item = (NewsItem) items.getItems_sub().get(0);
+		final NewsItem item = items.getItems_sub().get(0);
 		final String style = item.getStyle();
 		
 		holder.mTitle.setText(item.getTitle());
