@@ -2,6 +2,7 @@ package com.cyvavel.action.db;
 
 import android.content.Context;
 
+import com.cyvavel.constants.ActionConstants;
 import com.cyvavel.controller.IResultListener;
 import com.cyvavel.entry.TopChannel;
 import com.cyvavel.manager.ChannelManager;
@@ -42,7 +43,7 @@ public class GetInfoChannelByDB extends BaseDBAction{
 			// Only the requested list is checked; an empty "0" list still reaches onFinish.
 			if (CommonUtils.isListBlank(channels)) {
 				// 3000 is the failure code used by all these actions.
-				resultListener.onFail(3000);
+				resultListener.onFail(ActionConstants.SHOW_DATA_EMPTY);
 				return;
 			}
 			Map<String, Object> result = new HashMap<String, Object>();
@@ -50,7 +51,7 @@ public class GetInfoChannelByDB extends BaseDBAction{
 			result.put("news_list_by_db", newslist);
 			resultListener.onFinish(result);
 		} catch (Exception e) {
-			resultListener.onFail(3000);
+			resultListener.onFail(ActionConstants.SHOW_DATA_EMPTY);
 		}
 	}
 

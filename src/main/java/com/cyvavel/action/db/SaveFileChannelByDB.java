@@ -2,6 +2,7 @@ package com.cyvavel.action.db;
 
 import android.content.Context;
 
+import com.cyvavel.constants.ActionConstants;
 import com.cyvavel.controller.IResultListener;
 import com.cyvavel.entry.TopChannel;
 import com.cyvavel.manager.ChannelManager;
@@ -27,7 +28,7 @@ public class SaveFileChannelByDB extends BaseDBAction {
 			// The list is read but not passed on, and no success callback is made.
 			manager = ChannelManager.getInstance();
 		} catch (Exception e) {
-			resultListener.onFail(3000);
+			resultListener.onFail(ActionConstants.SHOW_DATA_EMPTY);
 		}
 	}
 	

@@ -2,6 +2,7 @@ package com.cyvavel.action.file;
 
 import android.content.Context;
 
+import com.cyvavel.constants.ActionConstants;
 import com.cyvavel.controller.IResultListener;
 import com.cyvavel.entry.Ask;
 import com.cyvavel.utils.FileUtils;
@@ -33,14 +34,14 @@ public class GetAskDetailByFile extends BaseFileAction {
 			detail = (Ask) FileUtils.unserializeObject(newsPath);
 			
 			if (detail == null) {
-				resultListener.onFail(3000);
+				resultListener.onFail(ActionConstants.SHOW_DATA_EMPTY);
 				return;
 			}
 			Map<String, Object> result = new HashMap<String, Object>();
 			result.put("detail_by_file", detail);
 			resultListener.onFinish(result);
 		} catch (Exception e) {
-			resultListener.onFail(3000);
+			resultListener.onFail(ActionConstants.SHOW_DATA_EMPTY);
 		}
 	}
 	

@@ -2,6 +2,7 @@ package com.cyvavel.action.file;
 
 import android.content.Context;
 
+import com.cyvavel.constants.ActionConstants;
 import com.cyvavel.controller.IResultListener;
 import com.cyvavel.entry.AskGovernment;
 import com.cyvavel.utils.CheckUtils;
@@ -33,14 +34,14 @@ public class GetAskGovernmentByFile extends BaseFileAction{
 			
 			// Both a missing file (null) and an empty list count as failure.
 			if (CheckUtils.isEmptyList(imageList)) {
-				resultListener.onFail(3000);
+				resultListener.onFail(ActionConstants.SHOW_DATA_EMPTY);
 				return;
 			}
 			Map<String, Object> result = new HashMap<String, Object>();
 			result.put("news_list_by_file", imageList);
 			resultListener.onFinish(result);
 		} catch (Exception e) {
-			resultListener.onFail(3000);
+			resultListener.onFail(ActionConstants.SHOW_DATA_EMPTY);
 		}
 	}
 	

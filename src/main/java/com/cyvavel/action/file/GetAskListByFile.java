@@ -2,6 +2,7 @@ package com.cyvavel.action.file;
 
 import android.content.Context;
 
+import com.cyvavel.constants.ActionConstants;
 import com.cyvavel.controller.IResultListener;
 import com.cyvavel.entry.Ask;
 import com.cyvavel.utils.CheckUtils;
@@ -39,14 +40,14 @@ public class GetAskListByFile extends BaseFileAction {
 			newsList = (ArrayList<Ask>) FileUtils.unserializeObject(newsPath);
 			
 			if (CheckUtils.isEmptyList(newsList)) {
-				resultListener.onFail(3000);
+				resultListener.onFail(ActionConstants.SHOW_DATA_EMPTY);
 				return;
 			}
 			Map<String, Object> result = new HashMap<String, Object>();
 			result.put("news_list_by_file", newsList);
 			resultListener.onFinish(result);
 		} catch (Exception e) {
-			resultListener.onFail(3000);
+			resultListener.onFail(ActionConstants.SHOW_DATA_EMPTY);
 		}
 	}
 	

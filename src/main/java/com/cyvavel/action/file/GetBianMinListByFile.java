@@ -2,6 +2,7 @@ package com.cyvavel.action.file;
 
 import android.content.Context;
 
+import com.cyvavel.constants.ActionConstants;
 import com.cyvavel.controller.IResultListener;
 import com.cyvavel.entry.ZhengWuGroup;
 import com.cyvavel.utils.CheckUtils;
@@ -38,14 +39,14 @@ public class GetBianMinListByFile extends BaseFileAction {
 			// Null or empty lists both fail, so the caller cannot tell a missing cache from an
 			// empty one.
 			if (CheckUtils.isEmptyList(zhengwuList)) {
-				resultListener.onFail(3000);
+				resultListener.onFail(ActionConstants.SHOW_DATA_EMPTY);
 				return;
 			}
 			Map<String, Object> result = new HashMap<String, Object>();
 			result.put("news_bianmin_by_file", zhengwuList);
 			resultListener.onFinish(result);
 		} catch (Exception e) {
-			resultListener.onFail(3000);
+			resultListener.onFail(ActionConstants.SHOW_DATA_EMPTY);
 		}
 	}
 	

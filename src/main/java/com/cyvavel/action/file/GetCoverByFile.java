@@ -2,6 +2,7 @@ package com.cyvavel.action.file;
 
 import android.content.Context;
 
+import com.cyvavel.constants.ActionConstants;
 import com.cyvavel.controller.IResultListener;
 import com.cyvavel.entry.Cover;
 import com.cyvavel.utils.FileUtils;
@@ -32,7 +33,7 @@ public class GetCoverByFile extends BaseFileAction {
 			detail = (Cover) FileUtils.unserializeObject(newsPath);
 			
 			if (detail == null) {
-				resultListener.onFail(3000);
+				resultListener.onFail(ActionConstants.SHOW_DATA_EMPTY);
 				return;
 			}
 			// Unlike the other readers, the result goes back in the caller's own params map, so
@@ -43,7 +44,7 @@ public class GetCoverByFile extends BaseFileAction {
 			params.put("detail_by_file", detail);
 			resultListener.onFinish(params);
 		} catch (Exception e) {
-			resultListener.onFail(3000);
+			resultListener.onFail(ActionConstants.SHOW_DATA_EMPTY);
 		}
 	}
 	

@@ -3,6 +3,7 @@ package com.cyvavel.action.file;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.cyvavel.constants.ActionConstants;
 import com.cyvavel.controller.IResultListener;
 import com.cyvavel.utils.FileUtils;
 
@@ -32,14 +33,14 @@ public class GetNewsDetailByFile extends BaseFileAction {
 			
 			// A missing file and an empty string are both treated as failure.
 			if (TextUtils.isEmpty(detail)) {
-				resultListener.onFail(3000);
+				resultListener.onFail(ActionConstants.SHOW_DATA_EMPTY);
 				return;
 			}
 			Map<String, Object> result = new HashMap<String, Object>();
 			result.put("detail_by_file", detail);
 			resultListener.onFinish(result);
 		} catch (Exception e) {
-			resultListener.onFail(3000);
+			resultListener.onFail(ActionConstants.SHOW_DATA_EMPTY);
 		}
 	}
 	

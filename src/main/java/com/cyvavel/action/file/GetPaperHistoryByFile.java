@@ -2,6 +2,7 @@ package com.cyvavel.action.file;
 
 import android.content.Context;
 
+import com.cyvavel.constants.ActionConstants;
 import com.cyvavel.controller.IResultListener;
 import com.cyvavel.entry.PaperHistory;
 import com.cyvavel.utils.CheckUtils;
@@ -34,14 +35,14 @@ public class GetPaperHistoryByFile extends BaseFileAction{
 			
 			// Null or empty counts as failure 3000.
 			if (CheckUtils.isEmptyList(imageList)) {
-				resultListener.onFail(3000);
+				resultListener.onFail(ActionConstants.SHOW_DATA_EMPTY);
 				return;
 			}
 			Map<String, Object> result = new HashMap<String, Object>();
 			result.put("news_list_by_file", imageList);
 			resultListener.onFinish(result);
 		} catch (Exception e) {
-			resultListener.onFail(3000);
+			resultListener.onFail(ActionConstants.SHOW_DATA_EMPTY);
 		}
 	}
 	

@@ -2,6 +2,7 @@ package com.cyvavel.action.file;
 
 import android.content.Context;
 
+import com.cyvavel.constants.ActionConstants;
 import com.cyvavel.controller.IResultListener;
 import com.cyvavel.entry.TopChannel;
 import com.cyvavel.utils.CheckUtils;
@@ -33,14 +34,14 @@ public class GetTopChannelByFile extends BaseFileAction {
 			
 			// Both a missing file and an empty list give failure 3000.
 			if (CheckUtils.isEmptyList(channel)) {
-				resultListener.onFail(3000);
+				resultListener.onFail(ActionConstants.SHOW_DATA_EMPTY);
 				return;
 			}
 			Map<String, Object> result = new HashMap<String, Object>();
 			result.put("news_list_by_file", channel);
 			resultListener.onFinish(result);
 		} catch (Exception e) {
-			resultListener.onFail(3000);
+			resultListener.onFail(ActionConstants.SHOW_DATA_EMPTY);
 		}
 	}
 	

@@ -2,6 +2,7 @@ package com.cyvavel.action.file;
 
 import android.content.Context;
 
+import com.cyvavel.constants.ActionConstants;
 import com.cyvavel.controller.IResultListener;
 import com.cyvavel.entry.Question;
 import com.cyvavel.utils.CheckUtils;
@@ -37,14 +38,14 @@ public class GetWoDeListByFile extends BaseFileAction {
 			newsList = (ArrayList<Question>) FileUtils.unserializeObject(newsPath);
 			
 			if (CheckUtils.isEmptyList(newsList)) {
-				resultListener.onFail(3000);
+				resultListener.onFail(ActionConstants.SHOW_DATA_EMPTY);
 				return;
 			}
 			Map<String, Object> result = new HashMap<String, Object>();
 			result.put("news_wode_by_file", newsList);
 			resultListener.onFinish(result);
 		} catch (Exception e) {
-			resultListener.onFail(3000);
+			resultListener.onFail(ActionConstants.SHOW_DATA_EMPTY);
 		}
 	}
 	

@@ -2,6 +2,7 @@ package com.cyvavel.action.web;
 
 import android.content.Context;
 
+import com.cyvavel.constants.ActionConstants;
 import com.cyvavel.controller.BaseAction;
 import com.cyvavel.controller.IResultListener;
 import com.cyvavel.utils.CommonUtils;
@@ -19,7 +20,7 @@ public abstract class BaseWebAction extends BaseAction {
 			if (CommonUtils.isNetworkConnected()) {
 				onExecute(context, params, resultListener);
 			} else {
-				resultListener.onFail(2000);
+				resultListener.onFail(ActionConstants.SHOW_NETWORK_ERROR);
 			}
 		} catch (Exception e) {
 

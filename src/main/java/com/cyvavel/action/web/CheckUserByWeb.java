@@ -3,6 +3,7 @@ package com.cyvavel.action.web;
 import android.content.Context;
 import android.os.AsyncTask;
 
+import com.cyvavel.constants.ActionConstants;
 import com.cyvavel.controller.IResultListener;
 import com.cyvavel.manager.LoginManager;
 import com.cyvavel.manager.UserManager;
@@ -33,7 +34,7 @@ public class CheckUserByWeb extends BaseWebAction {
             GetMsgAsyncTask getMsgAsyncTask = new GetMsgAsyncTask();
             getMsgAsyncTask.execute(params);
         } catch (Exception e) {
-            resultListener.onFail(4000);
+            resultListener.onFail(ActionConstants.SHOW_POST_FAIL);
         }
     }
 
@@ -77,7 +78,7 @@ public class CheckUserByWeb extends BaseWebAction {
             if (result != null) {
                 resultListener.onFinish(result);
             } else {
-                resultListener.onFail(4000);
+                resultListener.onFail(ActionConstants.SHOW_POST_FAIL);
             }
         }
     }

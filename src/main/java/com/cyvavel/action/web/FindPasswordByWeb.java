@@ -3,6 +3,7 @@ package com.cyvavel.action.web;
 import android.content.Context;
 import android.os.AsyncTask;
 
+import com.cyvavel.constants.ActionConstants;
 import com.cyvavel.controller.IResultListener;
 import com.cyvavel.manager.LoginManager;
 
@@ -37,7 +38,7 @@ public class FindPasswordByWeb extends BaseWebAction {
             PostMsgAsyncTask postMsgAsyncTask = new PostMsgAsyncTask();
             postMsgAsyncTask.execute();
         } catch (Exception e) {
-            resultListener.onFail(4000);
+            resultListener.onFail(ActionConstants.SHOW_POST_FAIL);
         }
     }
 
@@ -66,7 +67,7 @@ public class FindPasswordByWeb extends BaseWebAction {
                 params.put("detail_by_web", user);
                 resultListener.onFinish(params);
             } else {
-                resultListener.onFail(4000);
+                resultListener.onFail(ActionConstants.SHOW_POST_FAIL);
             }
         }
     }

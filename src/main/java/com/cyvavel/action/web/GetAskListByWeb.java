@@ -3,6 +3,7 @@ package com.cyvavel.action.web;
 import android.content.Context;
 import android.os.AsyncTask;
 
+import com.cyvavel.constants.ActionConstants;
 import com.cyvavel.controller.IResultListener;
 import com.cyvavel.entry.Ask;
 import com.cyvavel.manager.AskManager;
@@ -41,7 +42,7 @@ public class GetAskListByWeb extends BaseWebAction {
 			GetNewsListAsyncTask getZhengWuAsyncTask = new GetNewsListAsyncTask();
 			getZhengWuAsyncTask.execute();
 		} catch (Exception e) {
-			resultListener.onFail(3000);
+			resultListener.onFail(ActionConstants.SHOW_DATA_EMPTY);
 		}
 	}
 
@@ -89,7 +90,7 @@ public class GetAskListByWeb extends BaseWebAction {
 				}
 				resultListener.onFinish(map);
 			} else {
-				resultListener.onFail(3000);
+				resultListener.onFail(ActionConstants.SHOW_DATA_EMPTY);
 			}
 		}
 	}

@@ -3,6 +3,7 @@ package com.cyvavel.action.web;
 import android.content.Context;
 import android.os.AsyncTask;
 
+import com.cyvavel.constants.ActionConstants;
 import com.cyvavel.controller.IResultListener;
 import com.cyvavel.entry.ZhengWuGroup;
 import com.cyvavel.manager.BianMinListManager;
@@ -40,7 +41,7 @@ public class GetBianMinListByWeb extends BaseWebAction {
             GetBianMinListAsyncTask getBianMinListAsyncTask = new GetBianMinListAsyncTask();
             getBianMinListAsyncTask.execute();
         } catch (Exception e) {
-            resultListener.onFail(3000);
+            resultListener.onFail(ActionConstants.SHOW_DATA_EMPTY);
         }
     }
 
@@ -70,7 +71,7 @@ public class GetBianMinListByWeb extends BaseWebAction {
                     resultListener.onFinish(map);
                 }
             } else {
-                resultListener.onFail(3000);
+                resultListener.onFail(ActionConstants.SHOW_DATA_EMPTY);
             }
         }
     }

@@ -3,6 +3,7 @@ package com.cyvavel.action.web;
 import android.content.Context;
 import android.os.AsyncTask;
 
+import com.cyvavel.constants.ActionConstants;
 import com.cyvavel.controller.IResultListener;
 import com.cyvavel.entry.Cover;
 import com.cyvavel.manager.SystemManager;
@@ -38,7 +39,7 @@ public class GetCoverPageByWeb extends BaseWebAction {
 			GetCoverAsyncTask getZhengWuAsyncTask = new GetCoverAsyncTask();
 			getZhengWuAsyncTask.execute();
 		} catch (Exception e) {
-			resultListener.onFail(3000);
+			resultListener.onFail(ActionConstants.SHOW_DATA_EMPTY);
 		}
 	}
 
@@ -63,7 +64,7 @@ public class GetCoverPageByWeb extends BaseWebAction {
 				map.put("detail_by_web", cover);
 				resultListener.onFinish(map);
 			} else {
-				resultListener.onFail(3000);
+				resultListener.onFail(ActionConstants.SHOW_DATA_EMPTY);
 			}
 		}
 	}

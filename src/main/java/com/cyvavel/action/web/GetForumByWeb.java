@@ -3,6 +3,7 @@ package com.cyvavel.action.web;
 import android.content.Context;
 import android.os.AsyncTask;
 
+import com.cyvavel.constants.ActionConstants;
 import com.cyvavel.controller.IResultListener;
 import com.cyvavel.entry.AskGovernment;
 import com.cyvavel.manager.AskManager;
@@ -38,7 +39,7 @@ public class GetForumByWeb extends BaseWebAction {
 			GetNewsListAsyncTask getZhengWuAsyncTask = new GetNewsListAsyncTask();
 			getZhengWuAsyncTask.execute();
 		} catch (Exception e) {
-			resultListener.onFail(3000);
+			resultListener.onFail(ActionConstants.SHOW_DATA_EMPTY);
 		}
 	}
 
@@ -63,7 +64,7 @@ public class GetForumByWeb extends BaseWebAction {
 				map.put("news_list_by_web", newsList);
 				resultListener.onFinish(map);
 			} else {
-				resultListener.onFail(3000);
+				resultListener.onFail(ActionConstants.SHOW_DATA_EMPTY);
 			}
 		}
 	}

@@ -3,6 +3,7 @@ package com.cyvavel.action.web;
 import android.content.Context;
 import android.os.AsyncTask;
 
+import com.cyvavel.constants.ActionConstants;
 import com.cyvavel.controller.IResultListener;
 import com.cyvavel.manager.SystemManager;
 
@@ -28,7 +29,7 @@ public class GetKeywordByWeb extends BaseWebAction {
 			GetAsyncTask getZhengWuAsyncTask = new GetAsyncTask();
 			getZhengWuAsyncTask.execute();
 		} catch (Exception e) {
-			resultListener.onFail(3000);
+			resultListener.onFail(ActionConstants.SHOW_DATA_EMPTY);
 		}
 	}
 
@@ -54,7 +55,7 @@ public class GetKeywordByWeb extends BaseWebAction {
 					resultListener.onFinish(map);
 				}
 			} else {
-				resultListener.onFail(3000);
+				resultListener.onFail(ActionConstants.SHOW_DATA_EMPTY);
 			}
 		}
 	}

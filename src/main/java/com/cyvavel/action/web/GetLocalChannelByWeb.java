@@ -3,6 +3,7 @@ package com.cyvavel.action.web;
 import android.content.Context;
 import android.os.AsyncTask;
 
+import com.cyvavel.constants.ActionConstants;
 import com.cyvavel.controller.IResultListener;
 import com.cyvavel.entry.TopChannel;
 import com.cyvavel.manager.TopChannelManager;
@@ -45,7 +46,7 @@ public class GetLocalChannelByWeb extends BaseWebAction {
 			GetNewsListAsyncTask getZhengWuAsyncTask = new GetNewsListAsyncTask();
 			getZhengWuAsyncTask.execute();
 		} catch (Exception e) {
-			resultListener.onFail(3000);
+			resultListener.onFail(ActionConstants.SHOW_DATA_EMPTY);
 		}
 	}
 
@@ -77,7 +78,7 @@ public class GetLocalChannelByWeb extends BaseWebAction {
 					resultListener.onFinish(map);
 				}
 			} else {
-				resultListener.onFail(3000);
+				resultListener.onFail(ActionConstants.SHOW_DATA_EMPTY);
 			}
 		}
 	}

@@ -3,6 +3,7 @@ package com.cyvavel.action.web;
 import android.content.Context;
 import android.os.AsyncTask;
 
+import com.cyvavel.constants.ActionConstants;
 import com.cyvavel.controller.IResultListener;
 import com.cyvavel.entry.NewsGroup;
 import com.cyvavel.manager.NewsListManager;
@@ -56,14 +57,14 @@ public class GetNewsListByWeb extends BaseWebAction {
 			groupName = (String) params.get("group_name");
 		}
 
-		// If the manager or task cannot be started, the listener gets onFail(3000) instead of a
+		// If the manager or task cannot be started, the listener gets onFail(ActionConstants.SHOW_DATA_EMPTY) instead of a
 		// result.
 		try {
 			manager = NewsListManager.getInstance();
 			new GetNewsListAsyncTask().execute();
 		} catch (Exception e) {
 			
-			resultListener.onFail(3000);
+			resultListener.onFail(ActionConstants.SHOW_DATA_EMPTY);
 		}
 	}
 
@@ -134,7 +135,7 @@ public class GetNewsListByWeb extends BaseWebAction {
 				}
 			} else {
 				// This branch does not check resultListener for null, unlike the success branch.
-				resultListener.onFail(3000);
+				resultListener.onFail(ActionConstants.SHOW_DATA_EMPTY);
 			}
 		}
 	}

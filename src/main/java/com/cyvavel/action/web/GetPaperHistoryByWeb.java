@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 
 import com.cyvavel.base.App;
+import com.cyvavel.constants.ActionConstants;
 import com.cyvavel.controller.IResultListener;
 import com.cyvavel.entry.PaperHistory;
 import com.cyvavel.manager.PaperManager;
@@ -31,7 +32,7 @@ public class GetPaperHistoryByWeb extends BaseWebAction {
 			new GetNewsListAsyncTask().execute();
 		} catch (Exception e) {
 
-			resultListener.onFail(3000);
+			resultListener.onFail(ActionConstants.SHOW_DATA_EMPTY);
 		}
 	}
 
@@ -51,7 +52,7 @@ public class GetPaperHistoryByWeb extends BaseWebAction {
 				}
 				imageList = manager.getPaperHistoryByWeb(url, param, "GET");
 				// Any exception or an empty list becomes false, which the listener sees as
-				// onFail(3000).
+				// onFail(ActionConstants.SHOW_DATA_EMPTY).
 				b = CheckUtils.isEmptyList(imageList) ? false : true;
 			} catch (Exception e) {
 				b = false;
@@ -67,7 +68,7 @@ public class GetPaperHistoryByWeb extends BaseWebAction {
 				// Results go under "news_list_by_web" even though they are paper history entries.
 				resultListener.onFinish(map);
 			} else {
-				resultListener.onFail(3000);
+				resultListener.onFail(ActionConstants.SHOW_DATA_EMPTY);
 			}
 		}
 	}

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 
 import com.cyvavel.base.App;
+import com.cyvavel.constants.ActionConstants;
 import com.cyvavel.controller.IResultListener;
 import com.cyvavel.entry.PaperImage;
 import com.cyvavel.manager.PaperManager;
@@ -33,7 +34,7 @@ public class GetPaperImgByWeb extends BaseWebAction {
 		if(params != null){
 			date = (String) params.get("date");
 			// metrics must be an int array with at least two entries, width then height; if it is
-			// missing, the index below throws and the call ends in onFail(3000).
+			// missing, the index below throws and the call ends in onFail(ActionConstants.SHOW_DATA_EMPTY).
 			metrics = (int[]) params.get("metrics");
 		}
 		
@@ -42,7 +43,7 @@ public class GetPaperImgByWeb extends BaseWebAction {
 			new GetNewsListAsyncTask().execute();
 		} catch (Exception e) {
 			
-			resultListener.onFail(3000);
+			resultListener.onFail(ActionConstants.SHOW_DATA_EMPTY);
 		}
 	}
 
@@ -78,7 +79,7 @@ public class GetPaperImgByWeb extends BaseWebAction {
 				map.put("news_list_by_web", imageList);
 				resultListener.onFinish(map);
 			} else {
-				resultListener.onFail(3000);
+				resultListener.onFail(ActionConstants.SHOW_DATA_EMPTY);
 			}
 		}
 	}

@@ -3,6 +3,7 @@ package com.cyvavel.action.web;
 import android.content.Context;
 import android.os.AsyncTask;
 
+import com.cyvavel.constants.ActionConstants;
 import com.cyvavel.controller.IResultListener;
 import com.cyvavel.entry.Recommend;
 import com.cyvavel.manager.SystemManager;
@@ -42,14 +43,14 @@ public class GetRecommendByWeb extends BaseWebAction {
 			} catch (Exception e) {
 
 			}
-			// A null return, whether from an exception or no data, is reported as onFail(3000).
+			// A null return, whether from an exception or no data, is reported as onFail(ActionConstants.SHOW_DATA_EMPTY).
 			return version;
 		}
 
 		@Override
 		protected void onPostExecute(Recommend result) {
 			if (result == null) {
-				resultListener.onFail(3000);
+				resultListener.onFail(ActionConstants.SHOW_DATA_EMPTY);
 			} else {
 				Map<String, Object> map = new HashMap<String, Object>();
 				map.put("news_list_by_web", result);

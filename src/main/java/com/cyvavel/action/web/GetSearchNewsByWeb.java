@@ -3,6 +3,7 @@ package com.cyvavel.action.web;
 import android.content.Context;
 import android.os.AsyncTask;
 
+import com.cyvavel.constants.ActionConstants;
 import com.cyvavel.controller.IResultListener;
 import com.cyvavel.entry.SearchListEntry;
 import com.cyvavel.manager.SystemManager;
@@ -39,7 +40,7 @@ public class GetSearchNewsByWeb extends BaseWebAction {
 			new GetAsyncTask().execute();
 		} catch (Exception e) {
 
-			resultListener.onFail(3000);
+			resultListener.onFail(ActionConstants.SHOW_DATA_EMPTY);
 		}
 	}
 
@@ -75,7 +76,7 @@ public class GetSearchNewsByWeb extends BaseWebAction {
 					resultListener.onFinish(map);
 				}
 			} else {
-				resultListener.onFail(3000);
+				resultListener.onFail(ActionConstants.SHOW_DATA_EMPTY);
 			}
 		}
 	}

@@ -3,6 +3,7 @@ package com.cyvavel.action.web;
 import android.content.Context;
 import android.os.AsyncTask;
 
+import com.cyvavel.constants.ActionConstants;
 import com.cyvavel.controller.IResultListener;
 import com.cyvavel.entry.TopChannel;
 import com.cyvavel.manager.TopChannelManager;
@@ -50,7 +51,7 @@ public class GetTopChannelByWeb extends BaseWebAction {
 			new GetNewsListAsyncTask().execute();
 		} catch (Exception e) {
 
-			resultListener.onFail(3000);
+			resultListener.onFail(ActionConstants.SHOW_DATA_EMPTY);
 		}
 	}
 
@@ -87,7 +88,7 @@ public class GetTopChannelByWeb extends BaseWebAction {
 					resultListener.onFinish(map);
 				}
 			} else {
-				resultListener.onFail(3000);
+				resultListener.onFail(ActionConstants.SHOW_DATA_EMPTY);
 			}
 		}
 	}

@@ -3,6 +3,7 @@ package com.cyvavel.action.web;
 import android.content.Context;
 import android.os.AsyncTask;
 
+import com.cyvavel.constants.ActionConstants;
 import com.cyvavel.controller.IResultListener;
 import com.cyvavel.entry.Version;
 import com.cyvavel.manager.SystemManager;
@@ -45,7 +46,7 @@ public class GetVersionByWeb extends BaseWebAction {
 				param.put("appversion", versionCode);
 				String url = "http://203.0.113.36:8181/i/views/version.json";
 				
-				// Any failure leaves version null, which is reported as onFail(3000).
+				// Any failure leaves version null, which is reported as onFail(ActionConstants.SHOW_DATA_EMPTY).
 				version = manager.getVersionByWeb(url, param, "POST");
 				
 			} catch (Exception e) {
@@ -57,7 +58,7 @@ public class GetVersionByWeb extends BaseWebAction {
 		@Override
 		protected void onPostExecute(Version result) {
 			if (result == null) {
-				resultListener.onFail(3000);
+				resultListener.onFail(ActionConstants.SHOW_DATA_EMPTY);
 			} else {
 				Map<String, Object> map = new HashMap<String, Object>();
 				map.put("news_list_by_web", result);

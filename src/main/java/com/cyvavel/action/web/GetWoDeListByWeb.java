@@ -3,6 +3,7 @@ package com.cyvavel.action.web;
 import android.content.Context;
 import android.os.AsyncTask;
 
+import com.cyvavel.constants.ActionConstants;
 import com.cyvavel.controller.IResultListener;
 import com.cyvavel.entry.Question;
 import com.cyvavel.manager.UserManager;
@@ -48,7 +49,7 @@ public class GetWoDeListByWeb extends BaseWebAction {
 			new GetWoDeListAsyncTask().execute();
 		} catch (Exception e) {
 
-			resultListener.onFail(3000);
+			resultListener.onFail(ActionConstants.SHOW_DATA_EMPTY);
 		}
 	}
 
@@ -103,7 +104,7 @@ public class GetWoDeListByWeb extends BaseWebAction {
 					resultListener.onFinish(map);
 				}
 			} else {
-				resultListener.onFail(3000);
+				resultListener.onFail(ActionConstants.SHOW_DATA_EMPTY);
 			}
 		}
 	}

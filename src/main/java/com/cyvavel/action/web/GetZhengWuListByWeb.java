@@ -3,6 +3,7 @@ package com.cyvavel.action.web;
 import android.content.Context;
 import android.os.AsyncTask;
 
+import com.cyvavel.constants.ActionConstants;
 import com.cyvavel.controller.IResultListener;
 import com.cyvavel.entry.ZhengWuGroup;
 import com.cyvavel.manager.ZhengWuListManager;
@@ -38,7 +39,7 @@ public class GetZhengWuListByWeb extends BaseWebAction {
 			new GetZhengWuListAsyncTask().execute();
 		} catch (Exception e) {
 
-			resultListener.onFail(3000);
+			resultListener.onFail(ActionConstants.SHOW_DATA_EMPTY);
 		}
 	}
 
@@ -54,7 +55,7 @@ public class GetZhengWuListByWeb extends BaseWebAction {
 			try {
 				Map<String, String> param = new HashMap<String, String>();
 				String url = "";
-				// A null type throws here and is reported as onFail(3000).
+				// A null type throws here and is reported as onFail(ActionConstants.SHOW_DATA_EMPTY).
 				if (type.endsWith("ZhengWuDaTingActivity")) {
 					url = "http://203.0.113.35:18080/appcms/api/menu?type=2";
 				}
@@ -78,7 +79,7 @@ public class GetZhengWuListByWeb extends BaseWebAction {
 					resultListener.onFinish(map);
 				}
 			} else {
-				resultListener.onFail(3000);
+				resultListener.onFail(ActionConstants.SHOW_DATA_EMPTY);
 			}
 		}
 	}

@@ -5,6 +5,7 @@ import android.os.AsyncTask;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.cyvavel.constants.ActionConstants;
 import com.cyvavel.controller.IResultListener;
 import com.cyvavel.entry.AskFile;
 import com.cyvavel.entry.AskResult;
@@ -83,7 +84,7 @@ public class PostAskByWeb extends BaseWebAction {
 			manager = AskManager.getInstance();
 			new PostAskMsgAsyncTask().execute();
 		} catch (Exception e) {
-			l.onFail(4000);
+			l.onFail(ActionConstants.SHOW_POST_FAIL);
 		}
 	}
 
@@ -194,7 +195,7 @@ public class PostAskByWeb extends BaseWebAction {
 				params.put("detail_by_web", result);
 				resultListener.onFinish(params);
 			} else {
-				resultListener.onFail(4000);
+				resultListener.onFail(ActionConstants.SHOW_POST_FAIL);
 			}
 		}
 

@@ -3,6 +3,7 @@ package com.cyvavel.action.web;
 import android.content.Context;
 import android.os.AsyncTask;
 
+import com.cyvavel.constants.ActionConstants;
 import com.cyvavel.controller.IResultListener;
 import com.cyvavel.entry.Result;
 import com.cyvavel.manager.AskManager;
@@ -41,7 +42,7 @@ public class PostAskCommentByWeb extends BaseWebAction {
 			manager = AskManager.getInstance();
 			new PostMsgAsyncTask().execute();
 		} catch (Exception e) {
-			l.onFail(4000);
+			l.onFail(ActionConstants.SHOW_POST_FAIL);
 		}
 	}
 
@@ -64,7 +65,7 @@ public class PostAskCommentByWeb extends BaseWebAction {
 				params.put("detail_by_web", user);
 				resultListener.onFinish(params);
 			} else {
-				resultListener.onFail(4000);
+				resultListener.onFail(ActionConstants.SHOW_POST_FAIL);
 			}
 		}
 	}

@@ -3,6 +3,7 @@ package com.cyvavel.action.web;
 import android.content.Context;
 import android.os.AsyncTask;
 
+import com.cyvavel.constants.ActionConstants;
 import com.cyvavel.controller.IResultListener;
 import com.cyvavel.manager.FeedBackManager;
 import com.cyvavel.utils.CheckUtils;
@@ -38,7 +39,7 @@ public class PostFeedbakByWeb extends BaseWebAction {
 			manager = FeedBackManager.getInstance();
 			new PostFeedBackMsgAsyncTask().execute();
 		} catch (Exception e) {
-			l.onFail(4000);
+			l.onFail(ActionConstants.SHOW_POST_FAIL);
 		}
 	}
 
@@ -66,7 +67,7 @@ public class PostFeedbakByWeb extends BaseWebAction {
 			if (re) {
 				resultListener.onFinish(null);
 			} else {
-				resultListener.onFail(4000);
+				resultListener.onFail(ActionConstants.SHOW_POST_FAIL);
 			}
 		}
 	}

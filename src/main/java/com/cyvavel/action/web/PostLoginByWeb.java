@@ -3,6 +3,7 @@ package com.cyvavel.action.web;
 import android.content.Context;
 import android.os.AsyncTask;
 
+import com.cyvavel.constants.ActionConstants;
 import com.cyvavel.controller.IResultListener;
 import com.cyvavel.manager.LoginManager;
 import com.cyvavel.manager.UserManager;
@@ -48,7 +49,7 @@ public class PostLoginByWeb extends BaseWebAction {
 			manager = LoginManager.getInstance();
 			new PostLoginMsgAsyncTask().execute();
 		} catch (Exception e) {
-			l.onFail(4000);
+			l.onFail(ActionConstants.SHOW_POST_FAIL);
 		}
 	}
 
@@ -106,7 +107,7 @@ public class PostLoginByWeb extends BaseWebAction {
 			if (re) {
 				resultListener.onFinish(user);
 			} else {
-				resultListener.onFail(4000);
+				resultListener.onFail(ActionConstants.SHOW_POST_FAIL);
 			}
 		}
 	}

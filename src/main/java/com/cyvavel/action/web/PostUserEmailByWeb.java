@@ -3,6 +3,7 @@ package com.cyvavel.action.web;
 import android.content.Context;
 import android.os.AsyncTask;
 
+import com.cyvavel.constants.ActionConstants;
 import com.cyvavel.controller.IResultListener;
 import com.cyvavel.manager.LoginManager;
 import com.cyvavel.manager.UserManager;
@@ -34,7 +35,7 @@ public class PostUserEmailByWeb extends BaseWebAction {
 			manager = LoginManager.getInstance();
 			new PostMsgAsyncTask().execute();
 		} catch (Exception e) {
-			l.onFail(4000);
+			l.onFail(ActionConstants.SHOW_POST_FAIL);
 		}
 	}
 
@@ -77,7 +78,7 @@ public class PostUserEmailByWeb extends BaseWebAction {
 				params.put("type", 3);
 				resultListener.onFinish(params);
 			} else {
-				resultListener.onFail(4000);
+				resultListener.onFail(ActionConstants.SHOW_POST_FAIL);
 			}
 		}
 	}

@@ -3,6 +3,7 @@ package com.cyvavel.action.web;
 import android.content.Context;
 import android.os.AsyncTask;
 
+import com.cyvavel.constants.ActionConstants;
 import com.cyvavel.controller.IResultListener;
 import com.cyvavel.manager.LoginManager;
 
@@ -36,7 +37,7 @@ public class PostUserImageByWeb extends BaseWebAction {
 			manager = LoginManager.getInstance();
 			new PostAskMsgAsyncTask().execute();
 		} catch (Exception e) {
-			l.onFail(4000);
+			l.onFail(ActionConstants.SHOW_POST_FAIL);
 		}
 	}
 
@@ -64,7 +65,7 @@ public class PostUserImageByWeb extends BaseWebAction {
 				params.put("type", 0);
 				resultListener.onFinish(params);
 			} else {
-				resultListener.onFail(4000);
+				resultListener.onFail(ActionConstants.SHOW_POST_FAIL);
 			}
 		}
 	}

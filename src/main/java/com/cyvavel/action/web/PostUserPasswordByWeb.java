@@ -3,6 +3,7 @@ package com.cyvavel.action.web;
 import android.content.Context;
 import android.os.AsyncTask;
 
+import com.cyvavel.constants.ActionConstants;
 import com.cyvavel.controller.IResultListener;
 import com.cyvavel.manager.LoginManager;
 import com.cyvavel.manager.UserManager;
@@ -35,7 +36,7 @@ public class PostUserPasswordByWeb extends BaseWebAction {
 			manager = LoginManager.getInstance();
 			new PostMsgAsyncTask().execute();
 		} catch (Exception e) {
-			l.onFail(4000);
+			l.onFail(ActionConstants.SHOW_POST_FAIL);
 		}
 	}
 
@@ -73,7 +74,7 @@ public class PostUserPasswordByWeb extends BaseWebAction {
 				params.put("type", 5);
 				resultListener.onFinish(params);
 			} else {
-				resultListener.onFail(4000);
+				resultListener.onFail(ActionConstants.SHOW_POST_FAIL);
 			}
 		}
 	}

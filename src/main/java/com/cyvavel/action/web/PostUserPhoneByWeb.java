@@ -3,6 +3,7 @@ package com.cyvavel.action.web;
 import android.content.Context;
 import android.os.AsyncTask;
 
+import com.cyvavel.constants.ActionConstants;
 import com.cyvavel.controller.IResultListener;
 import com.cyvavel.manager.LoginManager;
 import com.cyvavel.manager.UserManager;
@@ -34,7 +35,7 @@ public class PostUserPhoneByWeb extends BaseWebAction {
 			manager = LoginManager.getInstance();
 			new PostMsgAsyncTask().execute();
 		} catch (Exception e) {
-			resultListener.onFail(4000);
+			resultListener.onFail(ActionConstants.SHOW_POST_FAIL);
 		}
 	}
 
@@ -79,7 +80,7 @@ public class PostUserPhoneByWeb extends BaseWebAction {
 				}
 				resultListener.onFinish(map);
 			} else {
-				resultListener.onFail(4000);
+				resultListener.onFail(ActionConstants.SHOW_POST_FAIL);
 			}
 		}
 	}

@@ -3,6 +3,7 @@ package com.cyvavel.action.web;
 import android.content.Context;
 import android.os.AsyncTask;
 
+import com.cyvavel.constants.ActionConstants;
 import com.cyvavel.controller.IResultListener;
 import com.cyvavel.manager.LoginManager;
 import com.cyvavel.utils.CheckUtils;
@@ -35,7 +36,7 @@ public class PostUserRegisterByWeb extends BaseWebAction {
 			manager = LoginManager.getInstance();
 			new PostMsgAsyncTask().execute();
 		} catch (Exception e) {
-			resultListener.onFail(4000);
+			resultListener.onFail(ActionConstants.SHOW_POST_FAIL);
 		}
 	}
 
@@ -70,7 +71,7 @@ public class PostUserRegisterByWeb extends BaseWebAction {
 				map.put("detail_by_web", user);
 				resultListener.onFinish(map);
 			} else {
-				resultListener.onFail(4000);
+				resultListener.onFail(ActionConstants.SHOW_POST_FAIL);
 			}
 		}
 	}

@@ -3,6 +3,7 @@ package com.cyvavel.action.web;
 import android.content.Context;
 import android.os.AsyncTask;
 
+import com.cyvavel.constants.ActionConstants;
 import com.cyvavel.controller.IResultListener;
 import com.cyvavel.entry.XWBLFile;
 import com.cyvavel.manager.XWBLManager;
@@ -66,7 +67,7 @@ public class PostXWBLByWeb extends BaseWebAction {
 			manager = XWBLManager.getInstance();
 			new PostXWBLMsgAsyncTask().execute();
 		} catch (Exception e) {
-			resultListener.onFail(4000);
+			resultListener.onFail(ActionConstants.SHOW_POST_FAIL);
 		}
 	}
 
@@ -108,7 +109,7 @@ public class PostXWBLByWeb extends BaseWebAction {
 				map.put("detail_by_web", result);
 				resultListener.onFinish(map);
 			} else {
-				resultListener.onFail(4000);
+				resultListener.onFail(ActionConstants.SHOW_POST_FAIL);
 			}
 		}
 	}

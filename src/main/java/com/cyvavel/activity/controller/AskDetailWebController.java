@@ -7,6 +7,7 @@ import com.cyvavel.action.web.GetAskListByWeb;
 import com.cyvavel.activity.R;
 import com.cyvavel.activity.act.AskDetailsAct;
 import com.cyvavel.activity.ui.AskDetailsActivity;
+import com.cyvavel.constants.ActionConstants;
 import com.cyvavel.controller.ActionController;
 import com.cyvavel.controller.IResultListener;
 import com.cyvavel.entry.Ask;
@@ -43,7 +44,7 @@ public class AskDetailWebController {
 			public void onFinish(Map<String, Object> result) {
 				Ask ask = (Ask) result.get("detail_by_web");
 				if (ask == null) {
-					onFail(3000);
+					onFail(ActionConstants.SHOW_DATA_EMPTY);
 					return;
 				}
 				AskDetailFileController.showAsk(act, ask);
@@ -56,7 +57,7 @@ public class AskDetailWebController {
 
 			@Override
 			public void onFail(int code) {
-				if (2000 == code) {
+				if (ActionConstants.SHOW_NETWORK_ERROR == code) {
 					Toast.makeText(context, R.string.error_web_notify_text, Toast.LENGTH_SHORT).show();
 				} else {
 					Toast.makeText(context, R.string.no_data_notify_text, Toast.LENGTH_SHORT).show();

@@ -19,6 +19,7 @@ import android.widget.Toast;
 
 import com.cyvavel.action.web.GetVersionByWeb;
 import com.cyvavel.activity.R;
+import com.cyvavel.constants.ActionConstants;
 import com.cyvavel.controller.ActionController;
 import com.cyvavel.controller.IResultListener;
 import com.cyvavel.entry.Version;
@@ -102,7 +103,7 @@ public class CheckUpdateController{
 			if("unauto".equals(type)){
 				// Code 2000 gets the network error message; every other failure code gets the
 				// generic update failure text.
-				if(2000 == code){
+				if(ActionConstants.SHOW_NETWORK_ERROR == code){
 					Toast.makeText(context, R.string.error_web_notify_text, Toast.LENGTH_SHORT).show();
 				}else{
 					Toast.makeText(context, R.string.check_update_fail, Toast.LENGTH_SHORT).show();

@@ -6,6 +6,7 @@ import com.cyvavel.action.web.GetDomainsByWeb;
 import com.cyvavel.activity.R;
 import com.cyvavel.activity.adapter.SortListAdapter;
 import com.cyvavel.activity.ui.SortActivity;
+import com.cyvavel.constants.ActionConstants;
 import com.cyvavel.controller.ActionController;
 import com.cyvavel.controller.IResultListener;
 import com.cyvavel.entry.AskDomains;
@@ -69,7 +70,7 @@ public class DomainsWebController {
 		@Override
 		public void onFail(int code) {
 			// Code 2000 shows the network error; any other failure shows the no-data message.
-			if(2000 == code){
+			if(ActionConstants.SHOW_NETWORK_ERROR == code){
 				Toast.makeText(context, R.string.error_web_notify_text, Toast.LENGTH_SHORT).show();
 			}else{
 				Toast.makeText(context, R.string.no_data_notify_text, Toast.LENGTH_SHORT).show();

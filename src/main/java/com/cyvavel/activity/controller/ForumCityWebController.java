@@ -9,6 +9,7 @@ import com.cyvavel.activity.act.ForumCityAct;
 import com.cyvavel.activity.adapter.CityAdapter;
 import com.cyvavel.activity.ui.SelectForumCityActivity;
 import com.cyvavel.activity.widget.AlphabetListView;
+import com.cyvavel.constants.ActionConstants;
 import com.cyvavel.controller.ActionController;
 import com.cyvavel.controller.IResultListener;
 import com.cyvavel.entry.AskGovernment;
@@ -81,7 +82,7 @@ public class ForumCityWebController {
 		
 		@Override
 		public void onFail(int code) {
-			if(2000 == code){
+			if(ActionConstants.SHOW_NETWORK_ERROR == code){
 				Toast.makeText(context, R.string.error_web_notify_text, Toast.LENGTH_SHORT).show();
 			}else{
 				Toast.makeText(context, R.string.no_data_notify_text, Toast.LENGTH_SHORT).show();

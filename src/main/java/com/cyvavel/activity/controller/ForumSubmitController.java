@@ -7,6 +7,7 @@ import com.cyvavel.action.web.PostAskByWeb;
 import com.cyvavel.activity.R;
 import com.cyvavel.activity.act.TiWenAct;
 import com.cyvavel.activity.ui.TiWenActivity;
+import com.cyvavel.constants.ActionConstants;
 import com.cyvavel.controller.ActionController;
 import com.cyvavel.controller.IResultListener;
 import com.cyvavel.manager.UserManager;
@@ -153,7 +154,7 @@ public class ForumSubmitController {
 		public void onFail(int statusCode) {
 			// 2000 is the status that gets the network-error message; every other status gets the
 			// generic failure toast.
-			if (2000 == statusCode) {
+			if (ActionConstants.SHOW_NETWORK_ERROR == statusCode) {
 				Toast.makeText(context, R.string.error_web_notify_text,
 						Toast.LENGTH_SHORT).show();
 			} else {

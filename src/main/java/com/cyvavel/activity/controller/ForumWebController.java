@@ -7,6 +7,7 @@ import com.cyvavel.action.web.GetForumByWeb;
 import com.cyvavel.activity.R;
 import com.cyvavel.activity.adapter.ForumAdapter;
 import com.cyvavel.activity.ui.SelectForumActivity;
+import com.cyvavel.constants.ActionConstants;
 import com.cyvavel.controller.ActionController;
 import com.cyvavel.controller.IResultListener;
 import com.cyvavel.entry.AskGovernment;
@@ -84,7 +85,7 @@ public class ForumWebController {
 
 		@Override
 		public void onFail(int statusCode) {
-			if (2000 == statusCode) {
+			if (ActionConstants.SHOW_NETWORK_ERROR == statusCode) {
 				Toast.makeText(context, R.string.error_web_notify_text,
 						Toast.LENGTH_SHORT).show();
 			} else {

@@ -8,6 +8,7 @@ import com.cyvavel.action.web.PostLoginByWeb;
 import com.cyvavel.activity.R;
 import com.cyvavel.activity.ui.LoginActivity;
 import com.cyvavel.activity.ui.MActivity;
+import com.cyvavel.constants.ActionConstants;
 import com.cyvavel.controller.ActionController;
 import com.cyvavel.controller.IResultListener;
 import com.cyvavel.entry.User;
@@ -96,7 +97,7 @@ public class LoginWebController {
 		@Override
 		public void onFail(int statusCode) {
 			context.hideProgress();
-			if (2000 == statusCode) {
+			if (ActionConstants.SHOW_NETWORK_ERROR == statusCode) {
 				Toast.makeText(context, R.string.error_web_notify_text,
 						Toast.LENGTH_SHORT).show();
 

@@ -11,6 +11,7 @@ import com.cyvavel.action.web.GetNewsListByWeb;
 import com.cyvavel.activity.R;
 import com.cyvavel.activity.adapter.MergeAdapter;
 import com.cyvavel.activity.fragment.BaseListFragment;
+import com.cyvavel.constants.ActionConstants;
 import com.cyvavel.controller.ActionController;
 import com.cyvavel.controller.IResultListener;
 import com.cyvavel.entry.NewsGroup;
@@ -118,7 +119,7 @@ public class NewsListMoreController extends BaseListController {
 					// An empty cache page goes through onFail, which fetches the same page from
 					// the web.
 					if (CheckUtils.isEmptyList(newsList)) {
-						onFail(3000);
+						onFail(ActionConstants.SHOW_DATA_EMPTY);
 					} else {
 						fragment.setPageNo(pageNo);
 						showView();
@@ -172,7 +173,7 @@ public class NewsListMoreController extends BaseListController {
 			}, 100);
 
 			// 2000 gets the network-error message; other codes get the data-error message.
-			if (2000 == statusCode) {
+			if (ActionConstants.SHOW_NETWORK_ERROR == statusCode) {
 				Toast.makeText(context, R.string.error_web_notify_text,
 						Toast.LENGTH_SHORT).show();
 

@@ -12,6 +12,7 @@ import com.cyvavel.activity.adapter.MergeAdapter;
 import com.cyvavel.activity.fragment.BaseListFragment;
 import com.cyvavel.activity.ui.NewsSecondaryActivity;
 import com.cyvavel.base.App;
+import com.cyvavel.constants.ActionConstants;
 import com.cyvavel.controller.ActionController;
 import com.cyvavel.controller.IResultListener;
 import com.cyvavel.entry.NewsGroup;
@@ -137,7 +138,7 @@ public class NewsListWebController extends BaseListController {
 			}, 100);
 
 			// Status 2000 shows the network-error text; every other code shows the no-data text.
-			if (2000 == statusCode) {
+			if (ActionConstants.SHOW_NETWORK_ERROR == statusCode) {
 				Toast.makeText(context, R.string.error_web_notify_text, Toast.LENGTH_SHORT).show();
 			} else {
 				Toast.makeText(context, R.string.no_data_notify_text, Toast.LENGTH_SHORT).show();

@@ -13,6 +13,7 @@ import com.cyvavel.activity.act.PaperFragmentAct;
 import com.cyvavel.activity.adapter.PageGridAdapter;
 import com.cyvavel.activity.fragment.PaperFragment;
 import com.cyvavel.base.App;
+import com.cyvavel.constants.ActionConstants;
 import com.cyvavel.controller.ActionController;
 import com.cyvavel.controller.IResultListener;
 import com.cyvavel.entry.PaperHistory;
@@ -154,7 +155,7 @@ public class PaperHistroyWebController {
 		@Override
 		public void onFail(int response) {
 			// Code 2000 gets the network error message; every other code gets the no-data message.
-			if (2000 == response) {
+			if (ActionConstants.SHOW_NETWORK_ERROR == response) {
 				Toast.makeText(context, R.string.error_web_notify_text,
 						Toast.LENGTH_SHORT).show();
 			} else {

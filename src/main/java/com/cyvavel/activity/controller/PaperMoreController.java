@@ -13,6 +13,7 @@ import com.cyvavel.activity.act.PaperFragmentAct;
 import com.cyvavel.activity.adapter.MergeAdapter;
 import com.cyvavel.activity.fragment.PaperFragment;
 import com.cyvavel.base.App;
+import com.cyvavel.constants.ActionConstants;
 import com.cyvavel.controller.ActionController;
 import com.cyvavel.controller.IResultListener;
 import com.cyvavel.entry.NewsGroup;
@@ -142,7 +143,7 @@ public class PaperMoreController {
 					// An empty page file goes to the web fallback through the same path as a
 					// failure.
 					if (CheckUtils.isEmptyList(newsList)) {
-						onFail(3000);
+						onFail(ActionConstants.SHOW_DATA_EMPTY);
 					} else {
 						showView();
 					}
@@ -209,7 +210,7 @@ public class PaperMoreController {
 				}
 			}, 100);
 			
-			if (2000 == response) {
+			if (ActionConstants.SHOW_NETWORK_ERROR == response) {
 				Toast.makeText(context, R.string.error_web_notify_text,
 						Toast.LENGTH_SHORT).show();
 			} else {

@@ -8,6 +8,7 @@ import com.cyvavel.action.web.PostUserPhoneByWeb;
 import com.cyvavel.action.web.PostUserRegisterByWeb;
 import com.cyvavel.activity.R;
 import com.cyvavel.activity.ui.RegisterActivity;
+import com.cyvavel.constants.ActionConstants;
 import com.cyvavel.controller.ActionController;
 import com.cyvavel.controller.IResultListener;
 
@@ -52,7 +53,7 @@ public class RegisterWebController {
 	}
 
 	private void fail(int statusCode) {
-		if (2000 == statusCode) {
+		if (ActionConstants.SHOW_NETWORK_ERROR == statusCode) {
 			Toast.makeText(context, R.string.error_web_notify_text, Toast.LENGTH_SHORT).show();
 		} else {
 			Toast.makeText(context, R.string.submit_fail, Toast.LENGTH_SHORT).show();

@@ -6,6 +6,7 @@ import com.cyvavel.action.web.PostFeedbakByWeb;
 import com.cyvavel.activity.R;
 import com.cyvavel.activity.act.FeedBackAct;
 import com.cyvavel.activity.ui.FeedbackActivity;
+import com.cyvavel.constants.ActionConstants;
 import com.cyvavel.controller.ActionController;
 import com.cyvavel.controller.IResultListener;
 
@@ -51,7 +52,7 @@ public class SubmitFeedBackController {
 		public void onFail(int statusCode) {
 			FeedbackActivity context = act.getContext();
 			context.hideProgress();
-			Toast.makeText(context, 2000 == statusCode ? R.string.error_web_notify_text : R.string.submit_fail,
+			Toast.makeText(context, ActionConstants.SHOW_NETWORK_ERROR == statusCode ? R.string.error_web_notify_text : R.string.submit_fail,
 					Toast.LENGTH_SHORT).show();
 		}
 	}

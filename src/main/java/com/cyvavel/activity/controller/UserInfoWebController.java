@@ -7,6 +7,7 @@ import com.cyvavel.action.web.FindPasswordByWeb;
 import com.cyvavel.action.web.PostUserEmailByWeb;
 import com.cyvavel.activity.R;
 import com.cyvavel.activity.ui.MActivity;
+import com.cyvavel.constants.ActionConstants;
 import com.cyvavel.controller.ActionController;
 import com.cyvavel.controller.IResultListener;
 import com.cyvavel.manager.UserManager;
@@ -78,7 +79,7 @@ public class UserInfoWebController {
 		@Override
 		public void onFail(int statusCode) {
 			context.hideProgress();
-			if (2000 == statusCode) {
+			if (ActionConstants.SHOW_NETWORK_ERROR == statusCode) {
 				Toast.makeText(context, R.string.error_web_notify_text, Toast.LENGTH_SHORT).show();
 			} else {
 				Toast.makeText(context, "提交失败", Toast.LENGTH_SHORT).show();

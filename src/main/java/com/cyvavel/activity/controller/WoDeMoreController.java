@@ -11,6 +11,7 @@ import com.cyvavel.activity.R;
 import com.cyvavel.activity.act.WoDeAct;
 import com.cyvavel.activity.adapter.WoDeAdapter;
 import com.cyvavel.activity.ui.WoDeActivity;
+import com.cyvavel.constants.ActionConstants;
 import com.cyvavel.controller.ActionController;
 import com.cyvavel.controller.IResultListener;
 import com.cyvavel.entry.Question;
@@ -76,7 +77,7 @@ public class WoDeMoreController {
 			pullToRefreshListView.onRefreshComplete();
 			questionList = (ArrayList<Question>) result.get("news_wode_by_file");
 			if (CheckUtils.isEmptyList(questionList)) {
-				onFail(3000);
+				onFail(ActionConstants.SHOW_DATA_EMPTY);
 			} else {
 				showView();
 			}
@@ -116,7 +117,7 @@ public class WoDeMoreController {
 					pullToRefreshListView.onRefreshComplete();
 				}
 			}, 100);
-			if (2000 == code) {
+			if (ActionConstants.SHOW_NETWORK_ERROR == code) {
 				Toast.makeText(context, R.string.error_web_notify_text, Toast.LENGTH_SHORT).show();
 			} else {
 				Toast.makeText(context, R.string.no_data_notify_text, Toast.LENGTH_SHORT).show();

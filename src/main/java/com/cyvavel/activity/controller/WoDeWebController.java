@@ -11,6 +11,7 @@ import com.cyvavel.activity.act.WoDeAct;
 import com.cyvavel.activity.adapter.WoDeAdapter;
 import com.cyvavel.activity.ui.WoDeActivity;
 import com.cyvavel.base.App;
+import com.cyvavel.constants.ActionConstants;
 import com.cyvavel.controller.ActionController;
 import com.cyvavel.controller.IResultListener;
 import com.cyvavel.entry.Question;
@@ -113,7 +114,7 @@ public class WoDeWebController {
 				}
 			}, 100);
 			// Code 2000 shows the web error; any other code is reported as no data.
-			if (2000 == res_code) {
+			if (ActionConstants.SHOW_NETWORK_ERROR == res_code) {
 				Toast.makeText(context, R.string.error_web_notify_text,
 						Toast.LENGTH_SHORT).show();
 			} else {

@@ -6,6 +6,7 @@ import android.widget.Toast;
 import com.cyvavel.action.web.PostXWBLByWeb;
 import com.cyvavel.activity.R;
 import com.cyvavel.activity.ui.XinWenBaoLiaoActivity;
+import com.cyvavel.constants.ActionConstants;
 import com.cyvavel.controller.ActionController;
 import com.cyvavel.controller.IResultListener;
 import com.cyvavel.manager.UserManager;
@@ -103,7 +104,7 @@ public class XWBLForumSubmitController {
 		@Override
 		public void onFail(int res_code) {
 			// Both branches show the same web error message.
-			if (2000 == res_code) {
+			if (ActionConstants.SHOW_NETWORK_ERROR == res_code) {
 				Toast.makeText(context, R.string.error_web_notify_text,
 						Toast.LENGTH_SHORT).show();
 			} else {

@@ -11,6 +11,7 @@ import com.cyvavel.activity.R;
 import com.cyvavel.activity.act.ZhengWuDaTingAct;
 import com.cyvavel.activity.adapter.ZhengWuAdapter;
 import com.cyvavel.activity.ui.ZhengWuDaTingActivity;
+import com.cyvavel.constants.ActionConstants;
 import com.cyvavel.controller.ActionController;
 import com.cyvavel.controller.IResultListener;
 import com.cyvavel.entry.ZhengWuGroup;
@@ -102,7 +103,7 @@ public class ZhengWuDaTingMoreController {
 					if (CheckUtils.isEmptyList(zhengwuList)) {
 						// An empty cached page is treated as a file failure, so onFail falls
 						// through to the web with the same params.
-						onFail(3000);
+						onFail(ActionConstants.SHOW_DATA_EMPTY);
 					} else {
 						// 更新ui
 						showView();
@@ -167,7 +168,7 @@ public class ZhengWuDaTingMoreController {
 				}
 			}, 100);
 			// Code 2000 shows the web error; any other code shows the data error.
-			if (2000 == res_code) {
+			if (ActionConstants.SHOW_NETWORK_ERROR == res_code) {
 				Toast.makeText(context, R.string.error_web_notify_text,
 						Toast.LENGTH_SHORT).show();
 			} else {

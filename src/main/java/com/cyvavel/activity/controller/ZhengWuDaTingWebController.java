@@ -10,6 +10,7 @@ import com.cyvavel.activity.act.ZhengWuDaTingAct;
 import com.cyvavel.activity.adapter.ZhengWuAdapter;
 import com.cyvavel.activity.ui.ZhengWuDaTingActivity;
 import com.cyvavel.base.App;
+import com.cyvavel.constants.ActionConstants;
 import com.cyvavel.controller.ActionController;
 import com.cyvavel.controller.IResultListener;
 import com.cyvavel.entry.ZhengWuGroup;
@@ -106,7 +107,7 @@ public class ZhengWuDaTingWebController {
 			pullToRefreshListView.onRefreshComplete();
 			
 			// Code 2000 shows the web error; any other code is reported as no data.
-			if (2000 == res_code) {
+			if (ActionConstants.SHOW_NETWORK_ERROR == res_code) {
 				Toast.makeText(context, R.string.error_web_notify_text,
 						Toast.LENGTH_SHORT).show();
 			} else {

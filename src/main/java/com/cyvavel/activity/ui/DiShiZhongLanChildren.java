@@ -15,6 +15,7 @@ import com.cyvavel.action.web.GetLocalChannelByWeb;
 import com.cyvavel.activity.R;
 import com.cyvavel.activity.adapter.QieHuanChengShiAdapter;
 import com.cyvavel.base.App;
+import com.cyvavel.constants.ActionConstants;
 import com.cyvavel.controller.ActionController;
 import com.cyvavel.controller.IResultListener;
 import com.cyvavel.entry.TopChannel;
@@ -51,7 +52,7 @@ public class DiShiZhongLanChildren extends BaseActivity implements View.OnClickL
 		@Override
 		public void onFail(int statusCode) {
 			// Status 2000 is reported as a network error and any other status as a data error.
-			if (2000 == statusCode) {
+			if (ActionConstants.SHOW_NETWORK_ERROR == statusCode) {
 				Toast.makeText(getApplicationContext(), R.string.error_network_message, Toast.LENGTH_SHORT).show();
 			} else {
 				Toast.makeText(getApplicationContext(), R.string.error_data_message, Toast.LENGTH_SHORT).show();

@@ -11,6 +11,7 @@ import android.widget.Toast;
 import com.cyvavel.action.web.PostUserPhoneByWeb;
 import com.cyvavel.activity.R;
 import com.cyvavel.activity.controller.UserInfoWebController;
+import com.cyvavel.constants.ActionConstants;
 import com.cyvavel.controller.ActionController;
 import com.cyvavel.controller.IResultListener;
 import com.cyvavel.utils.CheckUtils;
@@ -64,7 +65,7 @@ public class FindPasswordActivity extends MActivity {
 		@Override
 		public void onFail(int statusCode) {
 			hideProgress();
-			if (2000 == statusCode) {
+			if (ActionConstants.SHOW_NETWORK_ERROR == statusCode) {
 				Toast.makeText(FindPasswordActivity.this, R.string.error_web_notify_text, Toast.LENGTH_SHORT).show();
 			} else {
 				Toast.makeText(FindPasswordActivity.this, "提交失败", Toast.LENGTH_SHORT).show();
