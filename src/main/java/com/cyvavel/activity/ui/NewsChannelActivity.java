@@ -12,6 +12,7 @@ import com.cyvavel.activity.adapter.ChannelClickAdapter;
 import com.cyvavel.activity.adapter.ChannelDragAdapter;
 import com.cyvavel.activity.controller.CustomInfoChannelController;
 import com.cyvavel.activity.widget.DragListener;
+import com.cyvavel.constants.ActionConstants;
 import com.cyvavel.controller.ActionController;
 import com.cyvavel.entry.TopChannel;
 import com.cyvavel.utils.PreferenceUtils;
@@ -118,7 +119,7 @@ public class NewsChannelActivity extends MActivity {
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("news_list_by_web", all);
 		ActionController.postDB(this, SaveInfoChannelByDB.class, params, null);
-		setResult(2048);
+		setResult(ActionConstants.CUSTOM_CHANNEL_CODE);
 		finish();
 	}
 
