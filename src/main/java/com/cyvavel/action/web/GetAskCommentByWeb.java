@@ -36,14 +36,14 @@ public class GetAskCommentByWeb extends BaseWebAction {
 
 		try {
 			manager = AskManager.getInstance();
-			GetNewsListAsyncTask getZhengWuAsyncTask = new GetNewsListAsyncTask();
-			getZhengWuAsyncTask.execute();
+			GetAskCommentAsyncTask getAskCommentAsyncTask = new GetAskCommentAsyncTask();
+			getAskCommentAsyncTask.execute();
 		} catch (Exception e) {
 			resultListener.onFail(ActionConstants.SHOW_DATA_EMPTY);
 		}
 	}
 
-	class GetNewsListAsyncTask extends AsyncTask<Void, Void, Boolean> {
+	class GetAskCommentAsyncTask extends AsyncTask<Void, Void, Boolean> {
 
 		@Override
 		protected Boolean doInBackground(Void... params) {

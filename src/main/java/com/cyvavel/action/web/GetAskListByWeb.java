@@ -39,14 +39,14 @@ public class GetAskListByWeb extends BaseWebAction {
 		}
 		try {
 			manager = AskManager.getInstance();
-			GetNewsListAsyncTask getZhengWuAsyncTask = new GetNewsListAsyncTask();
-			getZhengWuAsyncTask.execute();
+			GetAskListAsyncTask getAskListAsyncTask = new GetAskListAsyncTask();
+			getAskListAsyncTask.execute();
 		} catch (Exception e) {
 			resultListener.onFail(ActionConstants.SHOW_DATA_EMPTY);
 		}
 	}
 
-	class GetNewsListAsyncTask extends AsyncTask<Void, Void, Boolean> {
+	class GetAskListAsyncTask extends AsyncTask<Void, Void, Boolean> {
 
 		private final IResultListener resultListener = GetAskListByWeb.this.resultListener;
 		private final String id = GetAskListByWeb.this.id;

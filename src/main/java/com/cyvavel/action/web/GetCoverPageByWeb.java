@@ -36,8 +36,8 @@ public class GetCoverPageByWeb extends BaseWebAction {
 			}
 
 			manager = SystemManager.getInstance();
-			GetCoverAsyncTask getZhengWuAsyncTask = new GetCoverAsyncTask();
-			getZhengWuAsyncTask.execute();
+			GetCoverAsyncTask getCoverAsyncTask = new GetCoverAsyncTask();
+			getCoverAsyncTask.execute();
 		} catch (Exception e) {
 			resultListener.onFail(ActionConstants.SHOW_DATA_EMPTY);
 		}

@@ -34,14 +34,14 @@ public class GetDomainsByWeb extends BaseWebAction {
 
         try {
             manager = AskManager.getInstance();
-            GetNewsListAsyncTask getZhengWuAsyncTask = new GetNewsListAsyncTask();
-            getZhengWuAsyncTask.execute();
+            GetDomainsAsyncTask getDomainsAsyncTask = new GetDomainsAsyncTask();
+            getDomainsAsyncTask.execute();
         } catch (Exception e) {
             resultListener.onFail(ActionConstants.SHOW_DATA_EMPTY);
         }
     }
 
-    class GetNewsListAsyncTask extends AsyncTask<Void, Void, Boolean> {
+    class GetDomainsAsyncTask extends AsyncTask<Void, Void, Boolean> {
 
         @Override
         protected Boolean doInBackground(Void... params) {

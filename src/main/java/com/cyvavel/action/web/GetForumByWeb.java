@@ -36,14 +36,14 @@ public class GetForumByWeb extends BaseWebAction {
 
 		try {
 			manager = AskManager.getInstance();
-			GetNewsListAsyncTask getZhengWuAsyncTask = new GetNewsListAsyncTask();
-			getZhengWuAsyncTask.execute();
+			GetForumAsyncTask getForumAsyncTask = new GetForumAsyncTask();
+			getForumAsyncTask.execute();
 		} catch (Exception e) {
 			resultListener.onFail(ActionConstants.SHOW_DATA_EMPTY);
 		}
 	}
 
-	class GetNewsListAsyncTask extends AsyncTask<Void, Void, Boolean> {
+	class GetForumAsyncTask extends AsyncTask<Void, Void, Boolean> {
 
 		@Override
 		protected Boolean doInBackground(Void... params) {

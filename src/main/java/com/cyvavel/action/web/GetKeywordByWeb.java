@@ -26,14 +26,14 @@ public class GetKeywordByWeb extends BaseWebAction {
 
 		try {
 			manager = SystemManager.getInstance();
-			GetAsyncTask getZhengWuAsyncTask = new GetAsyncTask();
-			getZhengWuAsyncTask.execute();
+			GetKeywordAsyncTask getKeywordAsyncTask = new GetKeywordAsyncTask();
+			getKeywordAsyncTask.execute();
 		} catch (Exception e) {
 			resultListener.onFail(ActionConstants.SHOW_DATA_EMPTY);
 		}
 	}
 
-	class GetAsyncTask extends AsyncTask<Void, Void, Boolean> {
+	class GetKeywordAsyncTask extends AsyncTask<Void, Void, Boolean> {
 
 		@Override
 		protected Boolean doInBackground(Void... params) {

@@ -43,14 +43,14 @@ public class GetLocalChannelByWeb extends BaseWebAction {
 		}
 		try {
 			manager = TopChannelManager.getInstance();
-			GetNewsListAsyncTask getZhengWuAsyncTask = new GetNewsListAsyncTask();
-			getZhengWuAsyncTask.execute();
+			GetLocalChannelAsyncTask getLocalChannelAsyncTask = new GetLocalChannelAsyncTask();
+			getLocalChannelAsyncTask.execute();
 		} catch (Exception e) {
 			resultListener.onFail(ActionConstants.SHOW_DATA_EMPTY);
 		}
 	}
 
-	class GetNewsListAsyncTask extends AsyncTask<Void, Void, Boolean> {
+	class GetLocalChannelAsyncTask extends AsyncTask<Void, Void, Boolean> {
 
 		@Override
 		protected Boolean doInBackground(Void... params) {

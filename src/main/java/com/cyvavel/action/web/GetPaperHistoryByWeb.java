@@ -29,14 +29,14 @@ public class GetPaperHistoryByWeb extends BaseWebAction {
 		this.resultListener = resultListener;
 		try {
 			manager = PaperManager.getInstance();
-			new GetNewsListAsyncTask().execute();
+			new GetPaperHistoryAsyncTask().execute();
 		} catch (Exception e) {
 
 			resultListener.onFail(ActionConstants.SHOW_DATA_EMPTY);
 		}
 	}
 
-	class GetNewsListAsyncTask extends AsyncTask<Void, Void, Boolean> {
+	class GetPaperHistoryAsyncTask extends AsyncTask<Void, Void, Boolean> {
 
 		@Override
 		protected Boolean doInBackground(Void... params) {

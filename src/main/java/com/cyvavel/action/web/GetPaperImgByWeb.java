@@ -40,14 +40,14 @@ public class GetPaperImgByWeb extends BaseWebAction {
 		
 		try {
 			manager = PaperManager.getInstance();
-			new GetNewsListAsyncTask().execute();
+			new GetPaperImgAsyncTask().execute();
 		} catch (Exception e) {
 			
 			resultListener.onFail(ActionConstants.SHOW_DATA_EMPTY);
 		}
 	}
 
-	class GetNewsListAsyncTask extends AsyncTask<Void, Void, Boolean> {
+	class GetPaperImgAsyncTask extends AsyncTask<Void, Void, Boolean> {
 
 		@Override
 		protected Boolean doInBackground(Void... params) {

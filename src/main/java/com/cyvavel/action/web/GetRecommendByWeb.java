@@ -24,13 +24,13 @@ public class GetRecommendByWeb extends BaseWebAction {
 
 		try {
 			manager = SystemManager.getInstance();
-			new GetVersionAsyncTask().execute();
+			new GetRecommendAsyncTask().execute();
 		} catch (Exception e) {
 
 		}
 	}
 
-	class GetVersionAsyncTask extends AsyncTask<Void, Void, Recommend> {
+	class GetRecommendAsyncTask extends AsyncTask<Void, Void, Recommend> {
 
 		@Override
 		protected Recommend doInBackground(Void... params) {

@@ -37,14 +37,14 @@ public class GetSearchNewsByWeb extends BaseWebAction {
 			}
 			
 			manager = SystemManager.getInstance();
-			new GetAsyncTask().execute();
+			new GetSearchNewsAsyncTask().execute();
 		} catch (Exception e) {
 
 			resultListener.onFail(ActionConstants.SHOW_DATA_EMPTY);
 		}
 	}
 
-	class GetAsyncTask extends AsyncTask<Void, Void, Boolean> {
+	class GetSearchNewsAsyncTask extends AsyncTask<Void, Void, Boolean> {
 
 		@Override
 		protected Boolean doInBackground(Void... params) {

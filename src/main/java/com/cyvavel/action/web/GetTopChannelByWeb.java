@@ -48,14 +48,14 @@ public class GetTopChannelByWeb extends BaseWebAction {
 
 		try {
 			manager = TopChannelManager.getInstance();
-			new GetNewsListAsyncTask().execute();
+			new GetTopChannelAsyncTask().execute();
 		} catch (Exception e) {
 
 			resultListener.onFail(ActionConstants.SHOW_DATA_EMPTY);
 		}
 	}
 
-	class GetNewsListAsyncTask extends AsyncTask<Void, Void, Boolean> {
+	class GetTopChannelAsyncTask extends AsyncTask<Void, Void, Boolean> {
 
 		@Override
 		protected Boolean doInBackground(Void... params) {
