@@ -24,7 +24,7 @@ public class ActionController {
 	 * Looks up or creates the cached instance for mClass in the database map, runs it with the
 	 * given parameters and listener, and returns it.
 	 */
-	public static BaseAction postDB(Context context, Class<? extends BaseAction> mClass, Map<String, Object> paramMap, IResultListener sinaWeiboListener) {
+	public static BaseAction postDB(Context context, Class<? extends BaseAction> mClass, Map<String, Object> paramMap, IResultListener resultListener) {
 
 		BaseAction action = null;
 		String asynClassName = mClass.getName();
@@ -43,7 +43,7 @@ public class ActionController {
 			actionDBMap.put(asynClassName, action);
 		}
 
-		action.execute(context, paramMap, sinaWeiboListener);
+		action.execute(context, paramMap, resultListener);
 		return action;
 	}
 
@@ -51,7 +51,7 @@ public class ActionController {
 	 * Same as postDB but cached in the network map, so one class can hold separate DB and network
 	 * instances.
 	 */
-	public static BaseAction postWeb(Context context, Class<? extends BaseAction> mClass, Map<String, Object> paramMap, IResultListener sinaWeiboListener) {
+	public static BaseAction postWeb(Context context, Class<? extends BaseAction> mClass, Map<String, Object> paramMap, IResultListener resultListener) {
 
 		BaseAction action = null;
 		String asynClassName = mClass.getName();
@@ -69,14 +69,14 @@ public class ActionController {
 			actionNetMap.put(asynClassName, action);
 		}
 
-		action.execute(context, paramMap, sinaWeiboListener);
+		action.execute(context, paramMap, resultListener);
 		return action;
 	}
 
 	/**
 	 * Same pattern with the file map.
 	 */
-	public static BaseAction postFile(Context context, Class<? extends BaseAction> mClass, Map<String, Object> paramMap, IResultListener fileModelBaseActivity) {
+	public static BaseAction postFile(Context context, Class<? extends BaseAction> mClass, Map<String, Object> paramMap, IResultListener resultListener) {
 		BaseAction action = null;
 		String asynClassName = mClass.getName();
 		action = actionFileMap.get(asynClassName);
@@ -93,7 +93,7 @@ public class ActionController {
 			actionFileMap.put(asynClassName, action);
 		}
 
-		action.execute(context, paramMap, fileModelBaseActivity);
+		action.execute(context, paramMap, resultListener);
 		return action;
 	}
 
