@@ -16,7 +16,7 @@ public class GetPaperHistoryByFile extends BaseFileAction{
 	
 	private String key;
 	private String pDir;
-	private ArrayList<PaperHistory> imageList;
+	private ArrayList<PaperHistory> historyList;
 
 	@Override
 	public void onExecute(Context context,Map<String, Object> params, IResultListener resultListener) {
@@ -31,15 +31,15 @@ public class GetPaperHistoryByFile extends BaseFileAction{
 			String newsPath = FileUtils.getFileUrl(pDir,key);
 			
 			// The cast is unchecked; wrong element types show up only when elements are used.
-			imageList = (ArrayList<PaperHistory>) FileUtils.unserializeObject(newsPath);
+			historyList = (ArrayList<PaperHistory>) FileUtils.unserializeObject(newsPath);
 			
 			// Null or empty counts as failure 3000.
-			if (CheckUtils.isEmptyList(imageList)) {
+			if (CheckUtils.isEmptyList(historyList)) {
 				resultListener.onFail(ActionConstants.SHOW_DATA_EMPTY);
 				return;
 			}
 			Map<String, Object> result = new HashMap<String, Object>();
-			result.put("news_list_by_file", imageList);
+			result.put("news_list_by_file", historyList);
 			resultListener.onFinish(result);
 		} catch (Exception e) {
 			resultListener.onFail(ActionConstants.SHOW_DATA_EMPTY);

@@ -20,7 +20,7 @@ import java.util.Map;
 public class GetPaperHistoryByWeb extends BaseWebAction {
 	private PaperManager manager;
 	private IResultListener resultListener;
-	private List<PaperHistory> imageList;
+	private List<PaperHistory> historyList;
 
 	@Override
 	public void onExecute(Context context, Map<String, Object> params,
@@ -50,10 +50,10 @@ public class GetPaperHistoryByWeb extends BaseWebAction {
 				}else{
 					url = "http://203.0.113.36:8181/i/statuses/getprepaper.json?tagtype=10";
 				}
-				imageList = manager.getPaperHistoryByWeb(url, param, "GET");
+				historyList = manager.getPaperHistoryByWeb(url, param, "GET");
 				// Any exception or an empty list becomes false, which the listener sees as
 				// onFail(ActionConstants.SHOW_DATA_EMPTY).
-				b = CheckUtils.isEmptyList(imageList) ? false : true;
+				b = CheckUtils.isEmptyList(historyList) ? false : true;
 			} catch (Exception e) {
 				b = false;
 			}
@@ -64,7 +64,7 @@ public class GetPaperHistoryByWeb extends BaseWebAction {
 		protected void onPostExecute(Boolean result) {
 			if (result) {
 				Map<String, Object> map = new HashMap<String, Object>();
-				map.put("news_list_by_web", imageList);
+				map.put("news_list_by_web", historyList);
 				// Results go under "news_list_by_web" even though they are paper history entries.
 				resultListener.onFinish(map);
 			} else {
