@@ -135,8 +135,7 @@ public abstract class BaseListFragment extends BaseFragment {
 		if (CheckUtils.isNoEmptyStr(pDir)) {
 			// With a local file directory, the network is hit only once the ten-minute interval
 			// stored under key has passed. Without one, every call fetches.
-			boolean flag = isOverDeadline();
-			if (flag) {
+			if (isOverDeadline()) {
 				getRefreshData();
 				if (null != webController) {
 					webController.getData();
@@ -167,10 +166,7 @@ public abstract class BaseListFragment extends BaseFragment {
 		// timed out.
 		if (map.get(key) != null)
 			time = map.get(key);
-		boolean flag = CommonUtils.isTimeOut(time, "ten_minute");
-		if (flag)
-			return true;
-		return false;
+		return CommonUtils.isTimeOut(time, "ten_minute");
 	}
 	
 	private void init() {

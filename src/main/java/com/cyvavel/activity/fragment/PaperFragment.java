@@ -222,8 +222,7 @@ public class PaperFragment extends BaseFragment implements View.OnClickListener,
 
 	// 刷新数据
 	public void refreshData() {
-		boolean flag = isOverDeadline();
-		if (flag) {
+		if (isOverDeadline()) {
 			getRefreshData();
 		}
 	}
@@ -393,10 +392,7 @@ public class PaperFragment extends BaseFragment implements View.OnClickListener,
 		String keyString = key + tempPaperFlag + date;
 		if (map.get(keyString) != null)
 			time = map.get(keyString);
-		boolean flag = CommonUtils.isTimeOut(time, "one_hour");
-		if (flag)
-			return true;
-		return false;
+		return CommonUtils.isTimeOut(time, "one_hour");
 	}
 
 	@Override
