@@ -95,6 +95,8 @@ public class UpdateTest {
     @Test
     public void homeChecksByItselfAfterFiveSecondsAndStaysSilentWithoutUpdate() throws Exception {
         UserRoutes.latestVersionCode = 1;
+        // a check an earlier test started reaches the server before counting
+        Tasks.awaitIdle();
         int before = Steps.requests(VERSION);
         long start = SystemClock.uptimeMillis();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
