@@ -57,7 +57,7 @@ public class GetNewsListByWeb extends BaseWebAction {
 			groupName = (String) params.get("group_name");
 		}
 
-		// If the manager or task cannot be started, the listener gets onFail(ActionConstants.SHOW_DATA_EMPTY) instead of a
+		// If the manager or task cannot be started, the listener gets onFail(3000) instead of a
 		// result.
 		try {
 			manager = NewsListManager.getInstance();

@@ -52,7 +52,7 @@ public class GetPaperHistoryByWeb extends BaseWebAction {
 				}
 				historyList = manager.getPaperHistoryByWeb(url, param, "GET");
 				// Any exception or an empty list becomes false, which the listener sees as
-				// onFail(ActionConstants.SHOW_DATA_EMPTY).
+				// onFail(3000).
 				b = CheckUtils.isEmptyList(historyList) ? false : true;
 			} catch (Exception e) {
 				b = false;

@@ -34,7 +34,7 @@ public class GetPaperImgByWeb extends BaseWebAction {
 		if(params != null){
 			date = (String) params.get("date");
 			// metrics must be an int array with at least two entries, width then height; if it is
-			// missing, the index below throws and the call ends in onFail(ActionConstants.SHOW_DATA_EMPTY).
+			// missing, the index below throws and the call ends in onFail(3000).
 			metrics = (int[]) params.get("metrics");
 		}
 		

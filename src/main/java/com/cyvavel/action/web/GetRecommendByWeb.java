@@ -43,7 +43,7 @@ public class GetRecommendByWeb extends BaseWebAction {
 			} catch (Exception e) {
 
 			}
-			// A null return, whether from an exception or no data, is reported as onFail(ActionConstants.SHOW_DATA_EMPTY).
+			// A null return, whether from an exception or no data, is reported as onFail(3000).
 			return version;
 		}
 

@@ -46,7 +46,7 @@ public class GetVersionByWeb extends BaseWebAction {
 				param.put("appversion", versionCode);
 				String url = "http://203.0.113.36:8181/i/views/version.json";
 				
-				// Any failure leaves version null, which is reported as onFail(ActionConstants.SHOW_DATA_EMPTY).
+				// Any failure leaves version null, which is reported as onFail(3000).
 				version = manager.getVersionByWeb(url, param, "POST");
 				
 			} catch (Exception e) {

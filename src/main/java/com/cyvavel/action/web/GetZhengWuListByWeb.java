@@ -55,7 +55,7 @@ public class GetZhengWuListByWeb extends BaseWebAction {
 			try {
 				Map<String, String> param = new HashMap<String, String>();
 				String url = "";
-				// A null type throws here and is reported as onFail(ActionConstants.SHOW_DATA_EMPTY).
+				// A null type throws here and is reported as onFail(3000).
 				if (type.endsWith("ZhengWuDaTingActivity")) {
 					url = "http://203.0.113.35:18080/appcms/api/menu?type=2";
 				}
