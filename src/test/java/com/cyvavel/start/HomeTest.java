@@ -91,17 +91,18 @@ public class HomeTest {
         // the channels and the refresh time are saved off the main thread
         Steps.until(() -> PreferenceUtils.getLongPreference("channel_interval", 0, app) > 0);
 
-        // within five minutes the next start shows the saved channels and asks nobody
-        int before = Steps.requests("/i/menu/gettaglist.json");
+        // within five minutes the next start shows the saved channels and asks nobody (requests are told
+        // from an earlier test's by the saved position)
+        int before = Steps.requests("/i/menu/gettaglist.json", "lat=37.87");
         final HomeActivity again = Robolectric.buildActivity(HomeActivity.class).setup().get();
         assertEquals(List.of("财经", "要闻"), tabNames(again));
         Steps.idle(1000);
-        assertEquals(before, Steps.requests("/i/menu/gettaglist.json"));
+        assertEquals(before, Steps.requests("/i/menu/gettaglist.json", "lat=37.87"));
 
         // later it asks again, with the list's timestamp, and keeps its tabs when nothing changed
         PreferenceUtils.saveLongPreference("channel_interval", System.currentTimeMillis() - 6 * 60 * 1000, app);
         final HomeActivity later = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        Steps.until(() -> Steps.requests("/i/menu/gettaglist.json", "timestamp=20261214080000") > 0);
+        Steps.until(() -> Steps.requests("/i/menu/gettaglist.json", "lat=37.87", "timestamp=20261214080000") > 0);
         Steps.idle(500);
         assertEquals(2, tabs(later).getChildCount());
     }
