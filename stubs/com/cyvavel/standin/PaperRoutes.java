@@ -7,11 +7,13 @@ import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.Locale;
+import java.util.Set;
 import java.util.zip.CRC32;
 import java.util.zip.Deflater;
 
-final class PaperRoutes {
+public final class PaperRoutes {
 
     /** Groups (paper pages) per article-list reply; the next reply starts after maxid. */
     static final int LIST_PAGE_SIZE = 2;
@@ -25,6 +27,9 @@ final class PaperRoutes {
             { "要闻", "省城集中供热全面到位", "太原地铁新线开工建设" },
             { "综合", "晋中古城冬季旅游升温", "农村公路通达率再提升" },
             { "文化", "晋剧新作亮相省城舞台", "古建筑数字化保护启动" } };
+
+    /** Issue dates (yyyy-MM-dd) whose pages come with areas null, as pages of pictures alone do. */
+    public static final Set<String> withoutAreas = new HashSet<String>();
 
     private PaperRoutes() {
     }
@@ -97,8 +102,12 @@ final class PaperRoutes {
             }
             sb.append("{\"pagenum\":").append(StandInServer.q(num))
                     .append(",\"img\":").append(StandInServer.q(host(req) + "/paperimg/" + paper + "/" + date + "/" + num
-                            + ".png?w=" + w + "&h=" + h))
-                    .append(",\"areas\":[");
+                            + ".png?w=" + w + "&h=" + h));
+            if (withoutAreas.contains(date)) {
+                sb.append(",\"areas\":null}");
+                continue;
+            }
+            sb.append(",\"areas\":[");
             for (int a = 0; a < 2; a++) {
                 int[] r = area(a, w, h);
                 if (a > 0) {

@@ -25,6 +25,7 @@ import com.cyvavel.base.ImageCache;
 import com.cyvavel.entry.Area;
 import com.cyvavel.entry.PaperHistory;
 import com.cyvavel.manager.NewsDetailManager;
+import com.cyvavel.standin.PaperRoutes;
 import com.cyvavel.standin.StandInServer;
 import com.cyvavel.utils.CommonUtils;
 import com.cyvavel.utils.FileUtils;
@@ -263,6 +264,23 @@ public class PaperScreenTest {
         assertTrue(article.contains(file.getPath().replace("/", "\\/")));
         assertFalse(article.contains("photo-02-1"));
         assertEquals(asked, StandInServer.start().log.size());
+    }
+
+    @Test
+    public void downloadThatBreaksOffShowsTheIssueNotDownloadedAgain() throws Exception {
+        open().findViewById(R.id.paper_tab_history).performClick();
+        Steps.until(() -> Steps.shownGrid() != null && Steps.shownGrid().getAdapter().getCount() >= 6);
+        final GridView grid = Steps.shownGrid();
+        final List<PaperHistory> issues = App.getInstance().getRmHistoryList();
+        String date = CommonUtils.getFormatDate(issues.get(3).getDate(), "yyyyMMdd", "yyyy-MM-dd");
+        PaperRoutes.withoutAreas.add(date);
+        try {
+            grid.getAdapter().getView(3, null, grid).findViewById(R.id.select_his_popup_icon).performClick();
+            Steps.until(() -> "-100".equals(issues.get(3).isDownLoad()) && icon(grid, 3) == R.drawable.paper_down);
+        } finally {
+            PaperRoutes.withoutAreas.remove(date);
+        }
+        assertFalse(App.getInstance().isPaperDownloading());
     }
 
     @Test

@@ -99,7 +99,7 @@ public class PaperDownLoadController {
 			try {
 
 				// Progress codes: 1 means started, 100 means finished, and -100 means the network
-				// was lost. The values in between grow with the work done.
+				// was lost or the download failed. The values in between grow with the work done.
 				sendMessage(1, position, handler);
 				
 				if ("rm".equals(App.getInstance().getRmorsx())) {
@@ -115,8 +115,8 @@ public class PaperDownLoadController {
 				requestUrlString += "&w=" + metrics[0] + "&h=" + metrics[1];
 
 				if (CommonUtils.isNetworkConnected()) {
-					// The downloading flag is cleared on every network-loss exit and in
-					// downloadFinish.
+					// The downloading flag is cleared on every network-loss or failure exit and
+					// in downloadFinish.
 					App.getInstance().setPaperDownloading(true);
 					ArrayList<PaperImage> imageList = (ArrayList<PaperImage>) manager.getPaperImgByWeb(
 							requestUrlString, null, "GET");
@@ -301,11 +301,9 @@ public class PaperDownLoadController {
 					App.getInstance().setPaperDownloading(false);
 				}
 			} catch (Exception e) {
-				// 网络已断开，则通知下载失败
-				if (!CommonUtils.isNetworkConnected()) {
-					sendMessage(-100, position, handler);
-					App.getInstance().setPaperDownloading(false);
-				}
+				// 网络已断开或下载出错，则通知下载失败
+				sendMessage(-100, position, handler);
+				App.getInstance().setPaperDownloading(false);
 			}
 
 		}
