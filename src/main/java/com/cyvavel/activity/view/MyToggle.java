@@ -54,6 +54,10 @@ public class MyToggle extends View implements View.OnTouchListener {
     @Override
     protected void onDraw(Canvas paramCanvas) {
         super.onDraw(paramCanvas);
+        // Without bitmaps there is nothing to draw.
+        if (onBitmap == null) {
+            return;
+        }
 
         Matrix localMatrix = new Matrix();
         Paint localPaint = new Paint();
@@ -93,12 +97,20 @@ public class MyToggle extends View implements View.OnTouchListener {
 
     @Override
     protected void onMeasure(int paramInt1, int paramInt2) {
-        // The size is fixed to the on-bitmap, so the given measure specs are ignored.
+        // The size is fixed to the on-bitmap, so the given measure specs are ignored; without
+        // bitmaps it is measured as a plain view.
+        if (onBitmap == null) {
+            super.onMeasure(paramInt1, paramInt2);
+            return;
+        }
         setMeasuredDimension(onBitmap.getWidth(), onBitmap.getHeight());
     }
 
     @Override
     public boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
+        if (onBitmap == null) {
+            return false;
+        }
         //判断触控是否范围
         switch (paramMotionEvent.getAction()) {
             case MotionEvent.ACTION_DOWN:
