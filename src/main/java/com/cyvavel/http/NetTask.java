@@ -135,6 +135,8 @@ public class NetTask extends AsyncTask<Object, Integer, Object> {
 				String svery = (String) params[1];
 				String itemId = (String) params[2];
 				HashMap<String, String> maps1 = new HashMap<String, String>();
+				maps1.put(HttpRequestUtils.TAG_ITEMID, itemId);
+				maps1.put("svery", svery);
 				httpRequestUtils.sendSueryChoices(maps1);
 				NewsDetailManager.getInstance().saveSuveryId(itemId, lastSvery);
 
